@@ -1,0 +1,115 @@
+package com.lorvavan.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lorvavan.R;
+import com.lorvavan.entity.Recharge_Daili;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//充值记录适配器
+public class Recharge_FragAdapter extends BaseAdapter {
+
+
+    private Context context;
+
+    private List<Recharge_Daili.DataBean> dataBeanList;
+
+    public Recharge_FragAdapter(Context context) {
+        this.context = context;
+        dataBeanList=new ArrayList<>();
+    }
+
+
+    /**
+     * Appends to the current list. After getData, this writes into the caller's list.
+     */
+    public void addData(List<Recharge_Daili.DataBean> dataBeanList){
+
+        this.dataBeanList.addAll(dataBeanList);
+
+    }
+
+    /**
+     * Despite its name this replaces the backing list, and it keeps the caller's reference without
+     * copying it.
+     */
+    public void getData(List<Recharge_Daili.DataBean> dataBeanList){
+        this.dataBeanList=dataBeanList;
+    }
+
+    public void clean(){
+        this.dataBeanList.clear();
+    }
+    @Override
+    public int getCount() {
+        return dataBeanList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return dataBeanList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ViewHolder holder=null;
+        if (convertView==null){
+            holder=new ViewHolder();
+            convertView=LayoutInflater.from(context).inflate(R.layout.racharge_frag_itrm,null);
+            holder.tx_name= (TextView) convertView.findViewById(R.id.tx_name);
+            holder.tx_num= (TextView) convertView.findViewById(R.id.tx_num);
+            holder.tx_time= (TextView) convertView.findViewById(R.id.tx_time);
+            convertView.setTag(holder);
+        }else{
+            holder= (ViewHolder) convertView.getTag();
+        }
+
+        Recharge_Daili.DataBean bean=dataBeanList.get(position);
+
+        if (bean!=null){
+            // An empty rank1 agent id marks an indirect referral, whose earning is the rank2
+            // amount. Otherwise the row is a direct referral paid at the rank1 amount.
+            String id=bean.getRank1_agent_id();
+            if (TextUtils.isEmpty(id)){
+                holder.tx_name.setText("推荐合伙人"+bean.getLogin_name()+"开通权限");
+                // The amount is prefixed with "+" as income. A null value from the getter would
+                // show as "+null".
+                holder.tx_num.setText("+"+bean.getRank2_gain_cost());
+            }else{
+
+                holder.tx_name.setText("直推合伙人"+bean.getLogin_name()+"开通权限");
+                holder.tx_num.setText("+"+bean.getRank1_gain_cost());
+
+
+            }
+
+            holder.tx_time.setText(bean.getTime());
+
+
+
+        }
+        return convertView;
+    }
+
+    public class ViewHolder{
+
+        public TextView tx_name;
+        public TextView tx_num;
+        public TextView tx_time;
+
+    }
+}

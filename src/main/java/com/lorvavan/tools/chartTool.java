@@ -1,0 +1,216 @@
+package com.lorvavan.tools;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.lorvavan.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import lecho.lib.hellocharts.formatter.ColumnChartValueFormatter;
+import lecho.lib.hellocharts.formatter.LineChartValueFormatter;
+import lecho.lib.hellocharts.formatter.SimpleColumnChartValueFormatter;
+import lecho.lib.hellocharts.formatter.SimpleLineChartValueFormatter;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.LineChartView;
+
+/**
+ * 线性表、柱状表类
+ */
+public class chartTool {
+
+    /**
+     * 柱状表
+     * @param strLongList
+     * @param strShortList
+     * @param strList
+     */
+    public static void setChartViewData(ColumnChartView chart,
+                                        List<Float> strLongList,
+                                        List<Float> strShortList,
+                                        List<String> strList) {
+
+        // Index 0 colours the long-list column and index 1 the short-list column of each group.
+        List<Integer> color = new ArrayList<>();
+        List<AxisValue> axisXValues = new ArrayList<AxisValue>();
+        List<Column> columns = new ArrayList<Column>();
+        Column col;
+        List<SubcolumnValue> PointValues;
+        int itemNumInGroup = 2;
+        float totalDays;
+        // Collections.max throws on an empty list, so both value lists must hold at least one
+        // element.
+        if (Collections.max(strLongList) < Collections.max(strShortList)) {
+            // The Y ceiling sits 50 above the highest value, e.g. maxima 120 and 80 give a top of
+            // 170, leaving room for value labels.
+            totalDays = Collections.max(strShortList) + 50;
+        } else {
+            totalDays = Collections.max(strLongList) + 50;
+        }
+        color.add(0x99FF8836);
+        color.add(0xFFFA7037);
+        // strList sets the group count; both value lists must be at least as long or get(i)
+        // throws.
+        for (int i = 0; i < strList.size(); i++) {
+            // Labels get the "号" suffix, e.g. "5" shows as "5号"; with max label chars 2 longer
+            // labels may be cut.
+            axisXValues.add(new AxisValue(i).setLabel(strList.get(i) + "号"));
+            PointValues = new ArrayList<SubcolumnValue>();
+            for (int j = 0; j < itemNumInGroup; j++) {
+                if (j == 0) {
+                    strLongList.get(i);
+                    PointValues.add(new SubcolumnValue(strLongList.get(i), color.get(j)));
+                } else {
+                    strShortList.get(i);
+                    PointValues.add(new SubcolumnValue(strShortList.get(i), color.get(j)));
+                }
+            }
+            col = new Column(PointValues);
+            // One decimal digit in value labels, e.g. 12.34 shows as 12.3.
+            ColumnChartValueFormatter chartValueFormatter = new SimpleColumnChartValueFormatter(1);
+            col.setFormatter(chartValueFormatter);
+            col.setHasLabels(true);
+            col.setHasLabelsOnlyForSelected(false); //始终显示数值
+            columns.add(col);
+        }
+        // MARK: - 柱状数据
+        ColumnChartData columnData = new ColumnChartData(columns);
+        // MARK: - X轴坐标数据
+        Axis axisBottom = new Axis(axisXValues);
+        axisBottom.setHasLines(false);
+        axisBottom.setLineColor(Color.parseColor("#ff0000"));
+        // This passes a resource id as the colour value, not a resolved colour.
+        axisBottom.setTextColor(R.color.gray_);
+        axisBottom.setTextSize(10);
+        axisBottom.setHasTiltedLabels(false);
+        axisBottom.setMaxLabelChars(2);
+        axisBottom.setHasSeparationLine(true);
+        columnData.setAxisXBottom(axisBottom);
+        // MARK: - Y轴坐标数据
+        Axis axisLeft = new Axis();
+        axisLeft.setHasLines(false);
+        axisLeft.setHasTiltedLabels(false);
+        axisLeft.setTextColor(R.color.gray_);
+        columnData.setAxisYLeft(axisLeft);
+        columnData.setValueLabelTextSize(10);
+        //数值标签白色
+        columnData.setValueLabelsTextColor(Color.WHITE);
+        //柱状条间距比例
+        columnData.setFillRatio(0.7f);
+        chart.setColumnChartData(columnData);
+        //是否允许缩放
+        chart.setZoomEnabled(false);
+        //是否允许互动
+        chart.setInteractive(false);
+        // A null zoom type together with zoom and interaction off keeps the chart fixed.
+        chart.setZoomType(null);
+        {//调整Y轴高度
+            // The maximum viewport must be set from the data first so the copy keeps its left and
+            // right bounds before top and bottom are replaced.
+            Viewport v = new Viewport(chart.getMaximumViewport());
+            v.top = totalDays;
+            v.bottom = 0;
+            chart.setMaximumViewport(v);
+        }
+        {
+            Viewport v = new Viewport(chart.getMaximumViewport());
+            // Showing -1 to 7 fits about eight groups with a half-step margin on the left; further
+            // groups lie outside the view.
+            v.left = -1;
+            v.right = 7;
+            chart.setCurrentViewport(v);
+        }
+    }
+
+
+    /**
+     * 线性表
+     *
+     * @param lineChart
+     */
+    public static void setLineChartView(LineChartView lineChart, List<Float> listStr, List<String> dateList, int type) {
+        List<PointValue> mPointValues = new ArrayList<PointValue>();
+        List<AxisValue> mAxisXValues = new ArrayList<AxisValue>();
+
+        //根据时间设置单位与点数
+
+        for (int i = 0; i < dateList.size(); i++) {
+            mAxisXValues.add(new AxisValue(i).setLabel(dateList.get(i) + "号"));
+        }
+        // Points and labels are matched only by index; a date list shorter than the values leaves
+        // trailing points unlabeled.
+        for (int i = 0; i < listStr.size(); i++) {
+            mPointValues.add(new PointValue(i, listStr.get(i)));
+        }
+        Line line = new Line(mPointValues).setColor(Color.parseColor("#FF8836"));
+        List<Line> lines = new ArrayList<Line>();
+        line.setShape(ValueShape.CIRCLE);
+        line.setCubic(false);
+        line.setFilled(true);
+        line.setHasLabels(true);
+        line.setHasLines(true);
+        line.setHasPoints(true);
+        line.setStrokeWidth(2);//#线的宽度
+        line.setPointRadius(3);//#点的大小
+        LineChartValueFormatter chartValueFormatter = new SimpleLineChartValueFormatter(1);
+        line.setFormatter(chartValueFormatter);
+        lines.add(line);
+        LineChartData data = new LineChartData();
+        data.setValueLabelTextSize(10);
+        data.setLines(lines);
+        Axis axisX = new Axis();
+        axisX.setHasTiltedLabels(false);
+        axisX.setTextColor(R.color.gray_);
+        axisX.setTextSize(10);
+        axisX.setValues(mAxisXValues);
+        data.setAxisXBottom(axisX);
+        axisX.setHasLines(false);
+        Axis axisY = new Axis();
+        axisY.setName("");
+        axisY.setTextSize(10);
+        axisY.setHasLines(true);
+        axisY.setTextColor(R.color.gray_);
+        data.setAxisYLeft(axisY);
+        lineChart.setInteractive(true);
+        // Interactive without zoom means the chart only scrolls horizontally inside its container.
+        lineChart.setZoomType(null);
+        lineChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
+        lineChart.setLineChartData(data);
+        lineChart.setVisibility(View.VISIBLE);
+
+        {//调整Y轴高度
+            Viewport v = new Viewport(lineChart.getMaximumViewport());
+            // 类型3时Y轴上限固定为100
+            if (type == 3) {
+                v.top = 100;
+            } else {
+                // This throws on an empty value list; e.g. a max of 30 gives a top of 80.
+                v.top = Collections.max(listStr) + 50;
+            }
+            v.bottom = 0;
+            lineChart.setMaximumViewport(v);
+        }
+
+        {
+            Viewport v = new Viewport(lineChart.getMaximumViewport());
+            // Only x from 0 to 7 is shown at first; the remaining points are reached by horizontal
+            // scrolling.
+            v.left = 0;
+            v.right = 7;
+            lineChart.setCurrentViewport(v);
+        }
+    }
+}

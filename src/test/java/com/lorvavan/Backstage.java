@@ -1,0 +1,38 @@
+package com.lorvavan;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.Backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: the backend stand-in from its data file, and waiting for answers on the main looper. */
+public class Backstage {
+
+    public static Backend backend() throws Exception {
+        Backend backend = Backend.start();
+        backend.reset();
+        return backend;
+    }
+
+    /** Lets the main looper run in short steps for the given time, as real time passes. */
+    public static void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Lets the main looper run in short steps until the condition holds (at most 10 s). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue("timed out waiting on the main looper", condition.getAsBoolean());
+    }
+}

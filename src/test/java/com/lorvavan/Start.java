@@ -1,0 +1,63 @@
+package com.lorvavan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: Robolectric is the app's host. Starts the backend stand-in, launches the launcher
+ * activity (or the one -Dstart.activity names) as Android would, lets the main looper run, follows
+ * each activity that the app starts, and for each screen prints its name and saves a PNG under
+ * target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        Backend.start();
+        String name = System.getProperty("start.activity", "");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                name.isEmpty() ? "com.lorvavan.WelcomeActivity" : name);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (int screen = 1; intent != null && screen <= 8; screen++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Backstage.idle(3000);
+            View decor = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File png = new File(dir, screen + "-" + type.getSimpleName() + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("SCREEN " + screen + ": " + type.getName() + " -> " + png);
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("LEAVES THE APP: " + intent);
+                intent = null;
+            }
+        }
+    }
+}

@@ -55,7 +55,7 @@ import com.lorvavan.service.ContacterSyncService;
 import com.lorvavan.tools.NetWorkUtils;
 import com.lorvavan.tools.SPUtils;
 import com.lorvavan.tools.SystemBarTintManager;
-import com.lorvavan.ui.CustomViewPager;
+import com.lorvavan.custom.CustomViewPager;
 import com.lorvavan.ui.UpdateManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;

@@ -1,0 +1,21 @@
+package com.lorvavan.custom;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * 描述:卡片式翻页，两侧的页面缩小、变淡
+ */
+public class CardTransformer implements ViewPager.PageTransformer {
+
+    private static final float MIN_SCALE = 0.85f;
+
+    @Override
+    public void transformPage(View page, float position) {
+        float offset = Math.min(1f, Math.abs(position));
+        float scale = 1f - (1f - MIN_SCALE) * offset;
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+        page.setAlpha(1f - 0.4f * offset);
+    }
+}

@@ -157,12 +157,24 @@ public class Backend {
         return code;
     }
 
+    /** The pictures that the data file names on img.example, from the img folder beside it. */
+    private byte[] image(String name) {
+        try (InputStream in = Backend.class.getResourceAsStream("/img/" + name)) {
+            return in == null ? "{}".getBytes(StandardCharsets.UTF_8) : readAll(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void log(String line) {
         log.add(line);
         System.out.println("[backend] " + line);
     }
 
     private synchronized byte[] answer(Req req) {
+        if (req.host.equals("img.example")) {
+            return image(req.path.substring(req.path.lastIndexOf('/') + 1));
+        }
         Function<Req, Object> handler = routes.get(req.host + req.path);
         if (handler == null) {
             handler = routes.get(req.path);
@@ -170,6 +182,9 @@ public class Backend {
         Object body = handler == null ? fail(404, "no such endpoint: " + req.path) : handler.apply(req);
         log(req.method + " " + req.host + req.path + " " + req.params.keySet() + " -> "
                 + (body instanceof Map ? ((Map<?, ?>) body).get("code") : "text"));
+        if (body instanceof byte[]) {
+            return (byte[]) body;
+        }
         return (body instanceof String ? (String) body : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
     }
 
@@ -190,7 +205,8 @@ public class Backend {
                 parsePairs(new String(body, StandardCharsets.UTF_8), req.params);
             }
             byte[] out = answer(req);
-            ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            boolean png = out.length > 4 && out[1] == 'P' && out[2] == 'N' && out[3] == 'G';
+            ex.getResponseHeaders().add("Content-Type", png ? "image/png" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, out.length);
             ex.getResponseBody().write(out);
         } catch (RuntimeException e) {

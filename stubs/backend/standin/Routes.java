@@ -45,6 +45,48 @@ class Routes {
             return ok(uidOf(user));
         });
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
+        b.route("/api/App/welcome", r -> ok(b.record("welcome")));
+        b.route("/api/Ad/getAd", r -> ok(b.record("ads")));
+        b.route("/api/Voip/call", r -> {
+            if (b.find("users", "phone", r.p("caller")) == null) {
+                return fail(3, "用户信息错误");
+            }
+            if (!r.p("called").matches("\\+?\\d{3,20}")) {
+                return fail(0, "被叫号码不正确");
+            }
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            Map<String, Object> call = new LinkedHashMap<>();
+            call.put("called", r.p("called"));
+            call.put("caller", r.p("caller"));
+            call.put("calltime", "0");
+            call.put("calltype", "回拨");
+            call.put("endtime", now);
+            call.put("prefixprice", "0.10");
+            call.put("price", "0.00");
+            call.put("starttime", now);
+            b.table("calls").add(0, call);
+            Map<String, Object> placed = ok("");
+            placed.put("msg", "呼叫成功，请注意接听来电");
+            return placed;
+        });
+        b.route("/api/Voip/callLog", r -> {
+            if (b.find("users", "phone", r.p("phone")) == null) {
+                return fail(3, "用户信息错误");
+            }
+            java.util.List<Map<String, Object>> mine = new java.util.ArrayList<>();
+            for (Map<String, Object> call : b.table("calls")) {
+                if (r.p("phone").equals(str(call.get("caller")))) {
+                    mine.add(call);
+                }
+            }
+            java.util.List<Map<String, Object>> page = Backend.page(mine, r.i("p", 1), r.i("num", 10));
+            if (page.isEmpty()) {
+                return fail(4002, "暂无数据");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("data", page);
+            return ok(data);
+        });
     }
 
     private static Map<String, Object> uidOf(Map<String, Object> user) {

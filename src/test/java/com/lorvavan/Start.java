@@ -17,12 +17,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import standin.Backend;
+import standin.PhoneBook;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: Robolectric is the app's host. Starts the backend stand-in, launches the launcher
- * activity (or the one -Dstart.activity names) as Android would, lets the main looper run, follows
+ * activity (or the one -Dstart.activity names, with the string extras that -Dstart.extras gives as
+ * key=value;key=value) as Android would, lets the main looper run, follows
  * each activity that the app starts, and for each screen prints its name and saves a PNG under
  * target/screens.
  */
@@ -33,9 +35,15 @@ public class Start {
     @Test
     public void run() throws Exception {
         Backend.start();
+        PhoneBook.register();
         String name = System.getProperty("start.activity", "");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 name.isEmpty() ? "com.lorvavan.WelcomeActivity" : name);
+        for (String extra : System.getProperty("start.extras", "").split(";")) {
+            if (extra.contains("=")) {
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int screen = 1; intent != null && screen <= 8; screen++) {

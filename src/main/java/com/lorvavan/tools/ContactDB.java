@@ -4,7 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import com.lorvavan.listener.ContactSearchListener;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,10 +48,34 @@ public class ContactDB {
             while (cursor.moveToNext()) {
                 String number = cursor.getString(1);
                 if (number != null) {
-                    contacts.put(number.replaceAll("[^0-9+]", ""), cursor.getString(0));
+                    contacts.put(clean(number), cursor.getString(0));
                 }
             }
         }
         cursor.close();
+    }
+
+    private static String clean(String number) {
+        return number.replaceAll("[^0-9+]", "");
+    }
+
+    /** 号码在通讯录里的名字，不在通讯录时为null */
+    public String getName(String number) {
+        synchronized (contacts) {
+            return contacts.get(clean(number));
+        }
+    }
+
+    /** 号码里含有所输数字的联系人 */
+    public void search(String digits, ContactSearchListener listener) {
+        List<Contact> found = new ArrayList<>();
+        synchronized (contacts) {
+            for (Map.Entry<String, String> entry : contacts.entrySet()) {
+                if (!digits.isEmpty() && entry.getKey().contains(digits)) {
+                    found.add(new Contact(entry.getValue(), entry.getKey()));
+                }
+            }
+        }
+        listener.search(found);
     }
 }

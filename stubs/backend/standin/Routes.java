@@ -44,6 +44,7 @@ class Routes {
             }
             return ok(uidOf(user));
         });
+        ShopRoutes.register(b);
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
         b.route("/api/App/welcome", r -> ok(b.record("welcome")));
         b.route("/api/Ad/getAd", r -> ok(b.record("ads")));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.lorvavan.R;
-import com.lorvavan.entity.AllGoodsBean;
+import com.lorvavan.entity.new_allGoodsBean;
 import com.lorvavan.entity.Commody_dital;
 import com.lorvavan.entity.DDQiangBean;
 import com.lorvavan.entity.JDGoodsDital;
@@ -79,7 +79,7 @@ public class MyCollectAdapter extends BaseAdapter {
             return 0;
         } else if (oj instanceof ZYCommody_dital) {
             return 1;
-        } else if (oj instanceof AllGoodsBean) {
+        } else if (oj instanceof new_allGoodsBean) {
             return 2;
         } else if (oj instanceof JDGoodsDital) {
             return 3;
@@ -149,7 +149,7 @@ public class MyCollectAdapter extends BaseAdapter {
                 }
                 break;
             case 2:
-                AllGoodsBean allGoodsBean = (AllGoodsBean) o;
+                new_allGoodsBean allGoodsBean = (new_allGoodsBean) o;
                 if (allGoodsBean != null) {
                     String picUrl = allGoodsBean.getPic();
                     if (!picUrl.startsWith("http")) {

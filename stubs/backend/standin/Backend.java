@@ -36,7 +36,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's HTTP backend (the real servers are not to be had). One in-process server
  * on a loopback port: the JVM's proxy settings send every request of the app to it, whatever host
- * the URL names, and the one https host arrives through a CONNECT tunnel to a TLS listener. It
+ * the URL names, through a small front that takes raw UTF-8 in request lines as a web server does,
+ * and the one https host arrives through a CONNECT tunnel to a TLS listener. It
  * routes by path, reads parameters from the query string, form bodies and multipart uploads, keeps
  * its state in memory for the run (seeded from backend.json beside it) and answers
  * {code, msg, data}: code 1 on success, another code with a message on a refused request.
@@ -286,6 +287,10 @@ public class Backend {
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        tunnel = new ServerSocket(0, 50, loopback);
+        Thread front = new Thread(this::frontLoop, "backend-front");
+        front.setDaemon(true);
+        front.start();
         String keystore = System.getProperty("standin.keystore");
         if (keystore == null || keystore.isEmpty()) {
             return;
@@ -305,31 +310,45 @@ public class Backend {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        tunnel = new ServerSocket(0, 50, loopback);
-        Thread front = new Thread(this::tunnelLoop, "backend-connect");
-        front.setDaemon(true);
-        front.start();
         System.setProperty("javax.net.ssl.trustStore", keystore);
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
 
-    /** Answers CONNECT host:443 and pipes the bytes to the TLS listener. */
-    private void tunnelLoop() {
+    /**
+     * The proxy front. CONNECT host:443 is answered and piped to the TLS listener. A plain request
+     * goes on to the HTTP listener with its request line's raw UTF-8 bytes percent-encoded, as a
+     * web server takes them, and one request per connection.
+     */
+    private void frontLoop() {
         while (true) {
             try {
                 Socket client = tunnel.accept();
                 InputStream in = client.getInputStream();
-                StringBuilder head = new StringBuilder();
-                while (!head.toString().endsWith("\r\n\r\n")) {
+                ByteArrayOutputStream head = new ByteArrayOutputStream();
+                while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
                     int c = in.read();
                     if (c < 0) {
                         break;
                     }
-                    head.append((char) c);
+                    head.write(c);
                 }
-                Socket upstream = new Socket("127.0.0.1", https.getAddress().getPort());
-                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                client.getOutputStream().flush();
+                String text = head.toString("ISO-8859-1");
+                if (text.startsWith("CONNECT") && https != null) {
+                    Socket upstream = new Socket("127.0.0.1", https.getAddress().getPort());
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    client.getOutputStream().flush();
+                    pipe(in, upstream.getOutputStream());
+                    pipe(upstream.getInputStream(), client.getOutputStream());
+                    continue;
+                }
+                StringBuilder line = new StringBuilder();
+                int end = text.indexOf("\r\n");
+                for (char c : text.substring(0, end).toCharArray()) {
+                    line.append(c >= 0x80 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+                }
+                String rest = text.substring(end).replaceAll("(?i)\r\n(Proxy-)?Connection:[^\r]*", "");
+                Socket upstream = new Socket("127.0.0.1", http.getAddress().getPort());
+                upstream.getOutputStream().write((line + "\r\nConnection: close" + rest).getBytes(StandardCharsets.ISO_8859_1));
                 pipe(in, upstream.getOutputStream());
                 pipe(upstream.getInputStream(), client.getOutputStream());
             } catch (IOException e) {
@@ -356,8 +375,8 @@ public class Backend {
 
     private void pointProxies() {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
-        if (tunnel != null) {
+        System.setProperty("http.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        if (https != null) {
             System.setProperty("https.proxyHost", "127.0.0.1");
             System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         }

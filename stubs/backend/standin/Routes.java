@@ -47,6 +47,42 @@ class Routes {
         ShopRoutes.register(b);
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
         b.route("/api/App/welcome", r -> ok(b.record("welcome")));
+        b.route("/api/Ad/getFindUrl", r -> ok(b.record("found")));
+        b.route("/api/More/jfSignIn", r -> {
+            Map<String, Object> user = b.find("users", "phone", r.p("phone"));
+            if (user == null) {
+                return fail(3, "用户信息错误");
+            }
+            String today = r.p("phone") + "@" + java.time.LocalDate.now();
+            for (Map<String, Object> signed : b.table("sign_ins")) {
+                if (today.equals(signed.get("day"))) {
+                    return fail(0, "今天已经签到过了，明天再来吧");
+                }
+            }
+            Map<String, Object> signed = new LinkedHashMap<>();
+            signed.put("day", today);
+            b.table("sign_ins").add(signed);
+            user.put("gold", String.valueOf(Integer.parseInt(str(user.get("gold"))) + 10));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("remark", "签到成功，获得10积分，共" + user.get("gold") + "积分");
+            return ok(data);
+        });
+        b.route("v.juhe.cn/toutiao/index", r -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (r.p("key").isEmpty()) {
+                answer.put("reason", "错误的请求KEY");
+                answer.put("error_code", 10001);
+                return answer;
+            }
+            Object channel = b.record("news").get(r.p("type").isEmpty() ? "top" : r.p("type"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("stat", "1");
+            result.put("data", channel == null ? new java.util.ArrayList<>() : channel);
+            answer.put("reason", "成功的返回");
+            answer.put("result", result);
+            answer.put("error_code", 0);
+            return answer;
+        });
         b.route("/api/Ad/getAd", r -> ok(b.record("ads")));
         b.route("/api/Voip/call", r -> {
             if (b.find("users", "phone", r.p("caller")) == null) {

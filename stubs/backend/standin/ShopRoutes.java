@@ -104,9 +104,11 @@ class ShopRoutes {
         b.route("/api/Datk/getGoods", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> goods : matching(b.table("goods"), "title", r.p("search"))) {
-                list.add(listBean(goods));
+                if (r.p("type").isEmpty() || r.p("type").equals(goods.get("istmall"))) {
+                    list.add(listBean(goods));
+                }
             }
-            for (Map<String, Object> goods : matching(b.table("jd_goods"), "skuName", r.p("search"))) {
+            for (Map<String, Object> goods : r.p("type").isEmpty() ? matching(b.table("jd_goods"), "skuName", r.p("search")) : new ArrayList<Map<String, Object>>()) {
                 Map<String, Object> bean = new LinkedHashMap<>();
                 bean.put("ID", "");
                 bean.put("SkuId", goods.get("skuId"));
@@ -118,6 +120,15 @@ class ShopRoutes {
                 bean.put("Sales_num", goods.get("sales"));
                 bean.put("renqi", 0);
                 list.add(bean);
+            }
+            return goodsList(sorted(list, r.p("order")), r.i("page", 1), r.i("page_size", 14));
+        });
+        b.route("/api/Datk/getCateGoods", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> goods : b.table("goods")) {
+                if (r.p("cate_id").equals(goods.get("cate_id"))) {
+                    list.add(listBean(goods));
+                }
             }
             return goodsList(sorted(list, r.p("order")), r.i("page", 1), r.i("page_size", 14));
         });
@@ -138,7 +149,16 @@ class ShopRoutes {
                         list.add(goods);
                     }
                 }
-                return ok(page(list, r.i("page", 1), r.i("page_size", 14)));
+                return jdList(sorted(list, r.p("order")), r.i("page", 1), r.i("page_size", 14));
+            });
+            b.route("/api/" + platform + "/getGoods", r -> {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> goods : matching(b.table("jd_goods"), "skuName", r.p("search"))) {
+                    if (code.equals(goods.get("platform"))) {
+                        list.add(goods);
+                    }
+                }
+                return jdList(sorted(list, r.p("order")), r.i("page", 1), r.i("page_size", 14));
             });
         }
     }
@@ -174,53 +194,44 @@ class ShopRoutes {
 
     /** popular, sales, price1 (cheapest first), price2, offer (largest coupon first) or offer2. */
     static List<Map<String, Object>> sorted(List<Map<String, Object>> rows, String order) {
-        String field;
-        boolean ascending = false;
-        switch (order) {
-            case "sales":
-                field = "xiaoliang";
-                break;
-            case "price1":
-            case "price2":
-                field = "jiage";
-                ascending = order.equals("price1");
-                break;
-            case "offer":
-            case "offer2":
-                field = "quan_jine";
-                ascending = order.equals("offer2");
-                break;
-            default:
-                field = "renqi";
+        String[] keys;
+        boolean ascending = order.equals("price1") || order.equals("offer2");
+        if (order.equals("sales")) {
+            keys = new String[]{"xiaoliang", "Sales_num", "sales"};
+        } else if (order.startsWith("price")) {
+            keys = new String[]{"jiage", "Org_Price", "wlPrice"};
+        } else if (order.startsWith("offer")) {
+            keys = new String[]{"quan_jine", "Quan_price", "discount"};
+        } else {
+            keys = new String[]{"renqi", "sales"};
         }
-        String key = rows.isEmpty() || rows.get(0).containsKey(field) ? field : listKey(field);
-        Comparator<Map<String, Object>> by = Comparator.comparingDouble(row -> number(row.get(key)));
+        String key = keys[0];
+        for (String candidate : keys) {
+            if (!rows.isEmpty() && rows.get(0).containsKey(candidate)) {
+                key = candidate;
+                break;
+            }
+        }
+        String field = key;
+        Comparator<Map<String, Object>> by = Comparator.comparingDouble(row -> number(row.get(field)));
         List<Map<String, Object>> copy = new ArrayList<>(rows);
         copy.sort(ascending ? by : by.reversed());
         return copy;
     }
 
-    private static String listKey(String field) {
-        switch (field) {
-            case "xiaoliang":
-                return "Sales_num";
-            case "jiage":
-                return "Org_Price";
-            case "quan_jine":
-                return "Quan_price";
-            default:
-                return field;
-        }
-    }
-
     private static Map<String, Object> goodsList(List<Map<String, Object>> rows, int page, int size) {
         List<Map<String, Object>> list = page(rows, page, size);
         if (list.isEmpty()) {
-            return fail(0, "没有更多商品了");
+            return fail(4009, "没有更多商品了");
         }
         Map<String, Object> answer = ok("");
         answer.put("list", list);
         return answer;
+    }
+
+    private static Map<String, Object> jdList(List<Map<String, Object>> rows, int page, int size) {
+        List<Map<String, Object>> list = page(rows, page, size);
+        return list.isEmpty() ? fail(4009, "没有更多商品了") : ok(list);
     }
 
     private static Map<String, Object> listBean(Map<String, Object> goods) {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,10 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: Robolectric is the app's host. Starts the backend stand-in, launches the launcher
- * activity (or the one -Dstart.activity names, with the string extras that -Dstart.extras gives as
- * key=value;key=value) as Android would, lets the main looper run, follows
- * each activity that the app starts, and for each screen prints its name and saves a PNG under
- * target/screens.
+ * activity (or the activity, or the fragment hosted alone, that -Dstart.activity names, with the
+ * string extras that -Dstart.extras gives as key=value;key=value) as Android would, lets the main
+ * looper run, follows each activity that the app starts, and for each screen prints its name and
+ * saves a PNG under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,8 +50,16 @@ public class Start {
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int screen = 1; intent != null && screen <= 8; screen++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            Activity activity;
+            if (Fragment.class.isAssignableFrom(type)) {
+                Fragment fragment = (Fragment) type.newInstance();
+                fragment.setArguments(intent.getExtras() == null ? new Bundle() : intent.getExtras());
+                activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            } else {
+                activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+            }
             Backstage.idle(3000);
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);

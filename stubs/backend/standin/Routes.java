@@ -45,6 +45,7 @@ class Routes {
             return ok(uidOf(user));
         });
         ShopRoutes.register(b);
+        MerchantRoutes.register(b);
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
         b.route("/api/App/welcome", r -> ok(b.record("welcome")));
         b.route("/api/Ad/getFindUrl", r -> ok(b.record("found")));

@@ -22,7 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lorvavan.R;
-import com.lorvavan.adapter.MyTestFragemtAdapter;
+import com.lorvavan.adapter.MyFragemtAdapter;
 import com.lorvavan.custom.CardTransformer;
 import com.lorvavan.custom.CustomViewPager;
 import com.lorvavan.custom.MyScrollView;
@@ -74,7 +74,7 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
     private List<Fragment> FragmentList = new ArrayList<>();
     private List<AdBean> inputList;
     private int num;
-    private MyTestFragemtAdapter frag_adapter;
+    private MyFragemtAdapter frag_adapter;
     private int adNum;
     private TabLayout line_top_tag;
     private MyScrollView scroll_view;
@@ -479,7 +479,7 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
             // CardTransformer can show them beside the current one.
             ad_viewpage.setOffscreenPageLimit(2);
             if(frag_adapter==null){
-                frag_adapter = new MyTestFragemtAdapter(getChildFragmentManager(),FragmentList);
+                frag_adapter = new MyFragemtAdapter(getChildFragmentManager(),FragmentList);
                 ad_viewpage.setAdapter(frag_adapter);
             }else{
                 frag_adapter.notifyDataSetChanged();

@@ -13,4 +13,6 @@ public class Configure {
     public static String vcode_time = "1800";
     //新闻接口的key
     public static String news_app_key = "YOUR_NEWS_APP_KEY";
+    //地址解析（腾讯地图WebService）的key
+    public static String map_key = "YOUR_MAP_KEY";
 }

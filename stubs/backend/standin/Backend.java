@@ -71,6 +71,8 @@ public class Backend {
     /** The state: each key of backend.json, as lists and maps that the routes change. */
     public Map<String, Object> db;
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded files by name, served back on img.example/uploads/. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     public final List<String> log = new ArrayList<>();
     private HttpServer http;
     private HttpsServer https;
@@ -92,6 +94,7 @@ public class Backend {
         db = gson.fromJson(new InputStreamReader(Backend.class.getResourceAsStream("/backend.json"), StandardCharsets.UTF_8),
                 new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
         smsCodes.clear();
+        uploads.clear();
         log.clear();
         routes.clear();
         Routes.register(this);
@@ -160,11 +163,21 @@ public class Backend {
 
     /** The pictures that the data file names on img.example, from the img folder beside it. */
     private byte[] image(String name) {
+        if (uploads.containsKey(name)) {
+            return uploads.get(name);
+        }
         try (InputStream in = Backend.class.getResourceAsStream("/img/" + name)) {
             return in == null ? "{}".getBytes(StandardCharsets.UTF_8) : readAll(in);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Keeps an uploaded file and answers the URL it is served back at. */
+    public String store(String fileName, byte[] bytes) {
+        String name = "u" + (uploads.size() + 1) + "_" + fileName;
+        uploads.put(name, bytes);
+        return "http://img.example/uploads/" + name;
     }
 
     public void log(String line) {

@@ -91,6 +91,13 @@ class MerchantRoutes {
     private static Map<String, Object> listed(Map<String, Object> trader, Backend.Req r) {
         Map<String, Object> row = new LinkedHashMap<>(trader);
         row.remove("pwd");
+        List<Object> pics = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            if (!str(row.remove("pic" + i)).isEmpty()) {
+                pics.add(trader.get("pic" + i));
+            }
+        }
+        row.put("pic", pics);
         double km = distance(number(r.p("lat")), number(r.p("lnt")), number(str(trader.get("lat"))), number(str(trader.get("lnt"))));
         row.put("km", km);
         row.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));

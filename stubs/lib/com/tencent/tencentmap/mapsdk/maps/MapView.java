@@ -5,13 +5,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.Locale;
 
 /**
  * Stand-in for Tencent's MapView (not served by any registry; a map renderer is not rebuilt): a
- * plain grid, the marker at the centre with its title, and the centre's coordinates.
+ * plain grid, the marker at the centre with its title, and the centre's coordinates. Dragging pans
+ * the centre, about 0.0001 degree a pixel.
  */
 public class MapView extends View {
 
@@ -24,6 +28,19 @@ public class MapView extends View {
 
     public TencentMap getMap() {
         return map;
+    }
+
+    private float lastX, lastY;
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && map.center != null) {
+            map.setCenter(new LatLng(map.center.latitude + (event.getY() - lastY) * 0.0001,
+                    map.center.longitude - (event.getX() - lastX) * 0.0001));
+        }
+        lastX = event.getX();
+        lastY = event.getY();
+        return true;
     }
 
     @Override
@@ -45,6 +62,11 @@ public class MapView extends View {
             canvas.drawCircle(cx, cy, 10 * getResources().getDisplayMetrics().density, paint);
             paint.setColor(Color.BLACK);
             canvas.drawText(map.marker.title, cx, cy - paint.getTextSize() * 1.5f, paint);
+        }
+        if (map.marker == null && map.center != null) {
+            paint.setColor(Color.rgb(0xD3, 0x2F, 0x2F));
+            canvas.drawLine(cx - 20, cy, cx + 20, cy, paint);
+            canvas.drawLine(cx, cy - 20, cx, cy + 20, paint);
         }
         if (map.center != null) {
             paint.setColor(Color.DKGRAY);

@@ -17,6 +17,17 @@ public class TencentMap {
         this.view = view;
     }
 
+    /** Centres the map on the point. */
+    public void setCenter(LatLng center) {
+        this.center = center;
+        view.invalidate();
+    }
+
+    /** The centre's place, or null before any is set. */
+    public LatLng getCenter() {
+        return center;
+    }
+
     /** Shows the marker (one at a time) and centres on it. */
     public void addMarker(MarkerOptions marker) {
         this.marker = marker;

@@ -278,7 +278,7 @@ public class SjDl_Activity extends BaseActivity implements View.OnClickListener 
             case R.id.get_money:
 
                 //结算中心
-                startActivity(new Intent(instance,Settle_money_activity.class));
+                startActivity(new Intent(instance,Settle_Cash_activity.class));
 
                 break;
 

@@ -47,7 +47,7 @@ public class HistoryDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.history_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.call_history_item, parent, false);
         }
         ContactBean.Call call = list.get(position);
         String type = call.type == CallLog.Calls.INCOMING_TYPE ? "呼入" : call.type == CallLog.Calls.MISSED_TYPE ? "未接" : "呼出";

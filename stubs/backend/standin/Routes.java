@@ -48,6 +48,7 @@ class Routes {
         MerchantRoutes.register(b);
         TraderRoutes.register(b);
         MoneyRoutes.register(b);
+        CardRoutes.register(b);
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
         b.route("/api/App/welcome", r -> ok(b.record("welcome")));
         b.route("/api/Ad/getFindUrl", r -> ok(b.record("found")));

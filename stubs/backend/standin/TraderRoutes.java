@@ -43,6 +43,19 @@ class TraderRoutes {
                 return Backend.ok("");
             });
             b.route("/api/" + side + "/getTrader", r -> {
+                if (r.params.containsKey("trader_name")) {
+                    List<Map<String, Object>> shops = new ArrayList<>();
+                    for (Map<String, Object> trader : b.table("traders")) {
+                        if (r.p("login_name").equals(trader.get("agent")) && str(trader.get("nick_name")).contains(r.p("trader_name"))
+                                && str(trader.get("phone")).contains(r.p("phone"))) {
+                            Map<String, Object> shop = new LinkedHashMap<>(trader);
+                            shop.remove("pwd");
+                            shop.put("cate_name", trader.get("cat_name"));
+                            shops.add(shop);
+                        }
+                    }
+                    return ok(shops);
+                }
                 Map<String, Object> account = b.find(side.equals("Agent") ? "agents" : "traders", "login_name", r.p("login_name"));
                 if (account == null) {
                     return fail(0, "账号不存在");

@@ -116,7 +116,7 @@ public class Backend {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", code);
         answer.put("msg", msg);
-        answer.put("data", "");
+        answer.put("data", null);
         return answer;
     }
 

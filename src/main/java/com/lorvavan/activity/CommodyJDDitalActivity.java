@@ -97,9 +97,8 @@ public class CommodyJDDitalActivity extends BaseActivity implements View.OnClick
         app.GetJinDMeuaGoods(1, 6, "popular", "", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                JinDMeuaGoodsBean bean = gson.fromJson(response.toString(), JinDMeuaGoodsBean.class);
-                if (bean.getCode() == 1 && bean.getData() != null) {
-                    recommend.addAll(bean.getData());
+                if (response.optInt("code") == 1) {
+                    recommend.addAll(gson.fromJson(response.toString(), JinDMeuaGoodsBean.class).getData());
                     ((JDGridAdapterTj) jd_grid.getAdapter()).notifyDataSetChanged();
                 }
             }

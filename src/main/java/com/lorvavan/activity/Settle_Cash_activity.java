@@ -89,12 +89,11 @@ public class Settle_Cash_activity extends FragmentActivity {
             new AppActionImpl(getActivity()).getTraderSettleInfo(UserConfig.instance().SJlogin_name, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    SJ_TiXian_Bean bean = new Gson().fromJson(response.toString(), SJ_TiXian_Bean.class);
-                    if (response.optInt("code") != 1 || bean.getData() == null || adapter == null) {
+                    if (response.optInt("code") != 1 || adapter == null) {
                         return;
                     }
                     list.clear();
-                    list.addAll(bean.getData());
+                    list.addAll(new Gson().fromJson(response.toString(), SJ_TiXian_Bean.class).getData());
                     adapter.clear();
                     for (SJ_TiXian_Bean.Tx_DataBean item : list) {
                         String state = "1".equals(item.getStatus()) ? "已通过" : "3".equals(item.getStatus()) ? "已拒绝" : "待审核";

@@ -65,12 +65,13 @@ public class SJDL_Card_ManagerFrag extends BaseFragment implements LoadListView.
             @Override
             public void onResponse(JSONObject response) {
                 card_list.loadComplete();
-                SJCardBean bean = new Gson().fromJson(response.toString(), SJCardBean.class);
-                if (bean.getCode() == 1 && bean.getData() != null) {
-                    adapter.addAll(bean.getData());
-                } else if (getActivity() != null) {
-                    Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                if (response.optInt("code") != 1) {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), response.optString("msg"), Toast.LENGTH_SHORT).show();
+                    }
+                    return;
                 }
+                adapter.addAll(new Gson().fromJson(response.toString(), SJCardBean.class).getData());
             }
         }, new Response.ErrorListener() {
             @Override

@@ -336,37 +336,47 @@ public class Backend {
         while (true) {
             try {
                 Socket client = tunnel.accept();
-                InputStream in = client.getInputStream();
-                ByteArrayOutputStream head = new ByteArrayOutputStream();
-                while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
-                    int c = in.read();
-                    if (c < 0) {
-                        break;
-                    }
-                    head.write(c);
-                }
-                String text = head.toString("ISO-8859-1");
-                if (text.startsWith("CONNECT") && https != null) {
-                    Socket upstream = new Socket("127.0.0.1", https.getAddress().getPort());
-                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                    client.getOutputStream().flush();
-                    pipe(in, upstream.getOutputStream());
-                    pipe(upstream.getInputStream(), client.getOutputStream());
-                    continue;
-                }
-                StringBuilder line = new StringBuilder();
-                int end = text.indexOf("\r\n");
-                for (char c : text.substring(0, end).toCharArray()) {
-                    line.append(c >= 0x80 ? String.format("%%%02X", (int) c) : String.valueOf(c));
-                }
-                String rest = text.substring(end).replaceAll("(?i)\r\n(Proxy-)?Connection:[^\r]*", "");
-                Socket upstream = new Socket("127.0.0.1", http.getAddress().getPort());
-                upstream.getOutputStream().write((line + "\r\nConnection: close" + rest).getBytes(StandardCharsets.ISO_8859_1));
-                pipe(in, upstream.getOutputStream());
-                pipe(upstream.getInputStream(), client.getOutputStream());
+                Thread serve = new Thread(() -> front(client), "backend-front-connection");
+                serve.setDaemon(true);
+                serve.start();
             } catch (IOException e) {
                 return;
             }
+        }
+    }
+
+    private void front(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                int c = in.read();
+                if (c < 0) {
+                    client.close();
+                    return;
+                }
+                head.write(c);
+            }
+            String text = head.toString("ISO-8859-1");
+            if (text.startsWith("CONNECT") && https != null) {
+                Socket upstream = new Socket("127.0.0.1", https.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                client.getOutputStream().flush();
+                pipe(in, upstream.getOutputStream());
+                pipe(upstream.getInputStream(), client.getOutputStream());
+                return;
+            }
+            StringBuilder line = new StringBuilder();
+            int end = text.indexOf("\r\n");
+            for (char c : text.substring(0, end).toCharArray()) {
+                line.append(c >= 0x80 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+            }
+            String rest = text.substring(end).replaceAll("(?i)\r\n(Proxy-)?Connection:[^\r]*", "");
+            Socket upstream = new Socket("127.0.0.1", http.getAddress().getPort());
+            upstream.getOutputStream().write((line + "\r\nConnection: close" + rest).getBytes(StandardCharsets.ISO_8859_1));
+            pipe(in, upstream.getOutputStream());
+            pipe(upstream.getInputStream(), client.getOutputStream());
+        } catch (IOException ignored) {
         }
     }
 

@@ -49,6 +49,7 @@ class Routes {
         TraderRoutes.register(b);
         MoneyRoutes.register(b);
         CardRoutes.register(b);
+        PayRoutes.register(b);
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
         b.route("/api/App/welcome", r -> ok(b.record("welcome")));
         b.route("/api/Ad/getFindUrl", r -> ok(b.record("found")));

@@ -78,10 +78,10 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
 
 
     private void get_Pic() {
-        final String sign = MD5.toMD5("getAgentAppDataServer" + userConfig.phone + Configure.sign_key);
+        final String sign = MD5.toMD5("getAgentAppDataServer" + userConfig.SJlogin_name + Configure.sign_key);
         OkHttpUtils.post()
                 .url("http://shop.example/api/Agent/getAgentAppDataServer")
-                .addParams("login_name", userConfig.phone)
+                .addParams("login_name", userConfig.SJlogin_name)
                 .addParams("sign", sign)
                 .build()
                 .execute(new StringCallback() {

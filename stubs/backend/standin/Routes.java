@@ -50,6 +50,7 @@ class Routes {
         MoneyRoutes.register(b);
         CardRoutes.register(b);
         PayRoutes.register(b);
+        AgentRoutes.register(b);
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
         b.route("/api/App/welcome", r -> ok(b.record("welcome")));
         b.route("/api/Ad/getFindUrl", r -> ok(b.record("found")));

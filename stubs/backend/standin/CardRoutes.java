@@ -117,6 +117,7 @@ class CardRoutes {
             }
             card.put("is_actived", "1");
             card.put("phone", r.p("to"));
+            card.put("recharge_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             MoneyRoutes.add(user, "balance", MoneyRoutes.number(card.get("price")));
             Map<String, Object> answer = Backend.ok("");
             answer.put("msg", "充值成功，到账" + card.get("price") + "元");

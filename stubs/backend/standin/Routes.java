@@ -52,6 +52,74 @@ class Routes {
         PayRoutes.register(b);
         AgentRoutes.register(b);
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
+        b.route("/api/More/help", r -> ok(b.table("help")));
+        b.route("/api/User/getUser", r -> {
+            Map<String, Object> user = b.find("users", "phone", r.p("phone"));
+            return user == null ? fail(3, "用户信息错误") : ok(account(user));
+        });
+        b.route("/api/Fx/getUser", r -> {
+            Map<String, Object> user = b.find("users", "phone", r.p("phone"));
+            return user == null ? fail(3, "用户信息错误") : ok(account(user));
+        });
+        b.route("/api/Fx/uploadUserInfo", r -> {
+            Map<String, Object> user = b.find("users", "phone", r.p("phone"));
+            if (user == null) {
+                return fail(3, "用户信息错误");
+            }
+            user.put("nickname", r.p("nickname"));
+            user.put("icon", r.p("usericon"));
+            return ok("");
+        });
+        b.route("/api/More/feedBack", r -> {
+            if (r.p("contents").trim().isEmpty()) {
+                return fail(0, "反馈内容不能为空");
+            }
+            Map<String, Object> feedback = new LinkedHashMap<>();
+            feedback.put("phone", r.p("phone"));
+            feedback.put("contents", r.p("contents"));
+            b.table("feedback").add(feedback);
+            Map<String, Object> answer = ok("");
+            answer.put("msg", "感谢您的反馈");
+            return answer;
+        });
+        b.route("/api/Pay/payLog", r -> {
+            java.util.List<Map<String, Object>> rows = new java.util.ArrayList<>();
+            for (Map<String, Object> card : b.table("cards")) {
+                if ("1".equals(str(card.get("is_actived"))) && r.p("phone").equals(card.get("phone"))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("phone", card.get("card_num"));
+                    row.put("time", card.get("recharge_time"));
+                    row.put("typename", card.get("card_desc") + " " + str(card.get("price")) + "元");
+                    rows.add(row);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("data", Backend.page(rows, r.i("page", 1), r.i("page_size", 15)));
+            return ok(data);
+        });
+        b.route("/api/Datk/getCoupons", r -> {
+            java.util.List<Map<String, Object>> rows = new java.util.ArrayList<>();
+            for (Map<String, Object> taken : b.table("tb_coupons")) {
+                if (r.p("phone").equals(taken.get("phone"))) {
+                    rows.add(taken);
+                }
+            }
+            java.util.List<Map<String, Object>> list = Backend.page(rows, r.i("page", 1), r.i("page_size", 15));
+            return list.isEmpty() ? fail(0, "暂无优惠券") : ok(list);
+        });
+        b.route("/api/User/getCouponList", r -> {
+            java.util.List<Map<String, Object>> rows = new java.util.ArrayList<>();
+            for (Map<String, Object> claimed : b.table("claimed_coupons")) {
+                Map<String, Object> trader = b.find("traders", "id", str(claimed.get("trader_id")));
+                if (r.p("phone").equals(claimed.get("phone")) && trader != null) {
+                    Map<String, Object> row = new LinkedHashMap<>(claimed);
+                    row.put("nick_name", trader.get("nick_name"));
+                    row.put("coupon_title", trader.get("coupon_title"));
+                    rows.add(row);
+                }
+            }
+            return rows.isEmpty() ? fail(0, "暂无卡券") : ok(rows);
+        });
         b.route("/api/App/welcome", r -> ok(b.record("welcome")));
         b.route("/api/Ad/getFindUrl", r -> ok(b.record("found")));
         b.route("/api/More/jfSignIn", r -> {
@@ -136,5 +204,12 @@ class Routes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", user.get("uid"));
         return data;
+    }
+
+    /** A user's record as the app sees it: everything but the password. */
+    private static Map<String, Object> account(Map<String, Object> user) {
+        Map<String, Object> account = new LinkedHashMap<>(user);
+        account.remove("pwd");
+        return account;
     }
 }

@@ -99,6 +99,14 @@ class ShopRoutes {
             if (goods == null) {
                 goods = b.find("goods", "goodsid", r.p("gid"));
             }
+            if (goods != null && b.find("users", "phone", r.p("phone")) != null) {
+                Map<String, Object> taken = new LinkedHashMap<>();
+                taken.put("phone", r.p("phone"));
+                taken.put("title", goods.get("title"));
+                taken.put("quan_jine", goods.get("quan_jine"));
+                taken.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+                b.table("tb_coupons").add(0, taken);
+            }
             return goods == null ? fail(0, "该商品没有优惠券") : ok(url(goods));
         });
         b.route("/api/Datk/getGoods", r -> {

@@ -1,0 +1,46 @@
+package com.lorvavan.entity;
+
+import java.util.List;
+
+/**
+ * 描述:充值记录（Pay/payLog）：data.data为每次充值的手机号、时间和充值类型
+ */
+public class CzjlBean {
+    private int code;
+    private String msg;
+    private Page data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Page getData() {
+        return data;
+    }
+
+    public static class Page {
+        private List<Date> data;
+
+        public List<Date> getData() {
+            return data;
+        }
+    }
+
+    public static class Date {
+        private String phone;
+        private String time;
+        private String typename;
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getTypename() {
+            return typename;
+        }
+    }
+}

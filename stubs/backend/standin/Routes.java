@@ -35,7 +35,12 @@ class Routes {
             user.put("gold", "0");
             b.table("users").add(user);
             b.smsCodes.remove(r.p("phone"));
-            return ok(uidOf(user));
+            Map<String, Object> answer = ok(uidOf(user));
+            if ("1".equals(b.record("switches").get("reg_card"))) {
+                answer.put("code", 4063);
+                answer.put("msg", "注册成功，请用充值卡激活账号");
+            }
+            return answer;
         });
         b.route("/api/User/userLogin", r -> {
             Map<String, Object> user = b.find("users", "phone", r.p("phone"));
@@ -53,6 +58,42 @@ class Routes {
         AgentRoutes.register(b);
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
         b.route("/api/More/help", r -> ok(b.table("help")));
+        b.route("/api/More/moreIco", r -> ok(b.table("more_links")));
+        b.route("/api/More/updateApp", r -> {
+            Map<String, Object> latest = b.record("app_version");
+            if (str(latest.get("version")).compareTo(r.p("v")) <= 0) {
+                return fail(0, "已是最新版本");
+            }
+            return ok(latest);
+        });
+        b.route("/api/User/findPwd", r -> {
+            Map<String, Object> user = b.find("users", "phone", r.p("phone"));
+            if (user == null || !r.p("vcode").equals(b.smsCodes.get(r.p("phone")))) {
+                return fail(0, user == null ? "该手机号未注册" : "验证码错误");
+            }
+            b.smsCodes.remove(r.p("phone"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pwd", user.get("pwd"));
+            return ok(data);
+        });
+        b.route("/api/User/rePwd", r -> {
+            Map<String, Object> user = b.find("users", "phone", r.p("phone"));
+            if (user == null || !r.p("vcode").equals(b.smsCodes.get(r.p("phone")))) {
+                return fail(0, user == null ? "用户信息错误" : "验证码错误");
+            }
+            b.smsCodes.remove(r.p("phone"));
+            user.put("pwd", r.p("pwd"));
+            Map<String, Object> answer = ok("");
+            answer.put("msg", "密码修改成功");
+            return answer;
+        });
+        b.route("/api/Agent/joinSwitch", r -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("status", b.record("switches").get("join"));
+            Map<String, Object> agent = b.find("agents", "phone", r.p("phone"));
+            data.put("my_status", agent == null ? "0" : "formal".equals(agent.get("status")) ? "1" : "2");
+            return ok(data);
+        });
         b.route("/api/User/getUser", r -> {
             Map<String, Object> user = b.find("users", "phone", r.p("phone"));
             return user == null ? fail(3, "用户信息错误") : ok(account(user));

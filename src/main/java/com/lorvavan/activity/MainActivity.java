@@ -42,7 +42,7 @@ import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 import com.lorvavan.App;
 import com.lorvavan.R;
-import com.lorvavan.adapter.FragmentAdapter;
+import com.lorvavan.adapter.GetRecordsPagerAdapter;
 import com.lorvavan.entity.UserConfig;
 import com.lorvavan.fragment.ContactFragment_new;
 import com.lorvavan.fragment.DialerFragment;
@@ -82,7 +82,7 @@ public class MainActivity extends FragmentActivity implements TencentLocationLis
 	private RelativeLayout menu_bottom_1,menu_bottom_2,menu_bottom_3,menu_bottom_4,menu_bottom_5;
 	private CustomViewPager main_fragment;
 
-	private FragmentAdapter fadapter; 
+	private GetRecordsPagerAdapter fadapter; 
 	private List<Fragment> list_fragment = new ArrayList<Fragment>();	
 	private TencentLocationManager locationManager;
 	
@@ -577,7 +577,7 @@ private void getUserState() {
 			
 	
 		public void loadData() {
-			fadapter = new FragmentAdapter(getSupportFragmentManager(), list_fragment);
+			fadapter = new GetRecordsPagerAdapter(getSupportFragmentManager(), list_fragment);
 			
 			main_fragment.setAdapter(fadapter);
 			main_fragment.setOffscreenPageLimit(0);

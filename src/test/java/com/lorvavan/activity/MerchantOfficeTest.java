@@ -147,8 +147,8 @@ public class MerchantOfficeTest {
         await(() -> "密码至少6位".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) repwd.findViewById(R.id.edit_pwd)).setText("999999");
         repwd.findViewById(R.id.shangjia_repwd).performClick();
-        await(() -> "999999".equals(shop("501").get("pwd")));
-        assertEquals("999999", config.SJpwd);
+        await(() -> "999999".equals(config.SJpwd));
+        assertEquals("999999", shop("501").get("pwd"));
     }
 
     @Test

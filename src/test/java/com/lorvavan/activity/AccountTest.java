@@ -1,0 +1,238 @@
+package com.lorvavan.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvavan.GuideActivity;
+import com.lorvavan.R;
+import com.lorvavan.WelcomeActivity;
+import com.lorvavan.entity.UserConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.Backend;
+
+import static com.lorvavan.Backstage.await;
+import static com.lorvavan.Backstage.backend;
+import static com.lorvavan.Backstage.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private Backend backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final UserConfig config = UserConfig.instance();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = backend();
+        config.exit(app);
+        config.isFirst = true;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private Class<?> welcomeLeadsTo() throws Exception {
+        config.saveUserConfig(app);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        idle(2100);
+        return Class.forName(shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void welcomeOpensTheGuideThenLoginThenTheMainScreen() throws Exception {
+        assertEquals(GuideActivity.class, welcomeLeadsTo());
+        assertEquals(LoginActivity.class, welcomeLeadsTo());
+        config.phone = "13800000000";
+        config.password = "123456";
+        assertEquals(MainActivity.class, welcomeLeadsTo());
+    }
+
+    @Test
+    public void theGuideEndsAtLogin() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            guide.findViewById(R.id.guide_start).performClick();
+        }
+        assertEquals(2, ((ViewPager) guide.findViewById(R.id.guide_pager)).getCurrentItem());
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginRefusesAWrongPasswordAndSavesTheAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_phone, "13800000000");
+        type(login, R.id.edit_pwd, "000000");
+        login.findViewById(R.id.login_commit).performClick();
+        await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.edit_pwd, "123456");
+        login.findViewById(R.id.login_commit).performClick();
+        await(login::isFinishing);
+        assertEquals("1000", config.uid);
+        assertTrue(config.isLogin);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private RegisterActivity register(String phone) throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.edit_phone, phone);
+        register.findViewById(R.id.register_key).performClick();
+        await(() -> backend.smsCodes.containsKey(phone));
+        type(register, R.id.edit_key, backend.smsCodes.get(phone));
+        register.findViewById(R.id.login_next).performClick();
+        type(register, R.id.edit_passworld, "abc123");
+        type(register, R.id.edit_repassworld, "abc123");
+        register.findViewById(R.id.register_commit).performClick();
+        return register;
+    }
+
+    @Test
+    public void registrationWithTheSmsCodeLogsIn() throws Exception {
+        RegisterActivity register = register("13700000001");
+        await(() -> "13700000001".equals(config.phone));
+        assertEquals("abc123", backend.find("users", "phone", "13700000001").get("pwd"));
+        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registrationThatNeedsACardGoesToRechargeAndActivatesThere() throws Exception {
+        backend.record("switches").put("reg_card", "1");
+        RegisterActivity register = register("13700000002");
+        await(() -> shadowOf(register).peekNextStartedActivity() != null);
+        Intent activation = shadowOf(register).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), activation.getComponent().getClassName());
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, activation).setup().get();
+        assertEquals("13700000002", ((TextView) recharge.findViewById(R.id.recharge_phone)).getText().toString());
+        type(recharge, R.id.recharge_num, "8800000001");
+        type(recharge, R.id.recharge_pwd, "512345");
+        recharge.findViewById(R.id.recharge_commit).performClick();
+        await(() -> "充值成功，到账50元".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        idle(100);
+        assertEquals("13700000002", config.phone);
+        assertEquals("50.00", backend.find("users", "phone", "13700000002").get("balance"));
+    }
+
+    @Test
+    public void rechargeRefusesAUsedCard() throws Exception {
+        config.phone = "13800000000";
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        backend.find("cards", "card_num", "8800000001").put("is_actived", "1");
+        type(recharge, R.id.recharge_num, "8800000001");
+        type(recharge, R.id.recharge_pwd, "512345");
+        recharge.findViewById(R.id.recharge_commit).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("该卡已被使用", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void forgottenPasswordIsShownWithTheRightCodeOnly() throws Exception {
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(forget, R.id.edit_phone, "13800000000");
+        forget.findViewById(R.id.login_code).performClick();
+        await(() -> backend.smsCodes.containsKey("13800000000"));
+        type(forget, R.id.edit_code, "x");
+        forget.findViewById(R.id.login_new).performClick();
+        await(() -> "请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        type(forget, R.id.edit_code, backend.smsCodes.get("13800000000"));
+        forget.findViewById(R.id.login_new).performClick();
+        await(() -> "你的密码是：123456".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPasswordAndTheCode() throws Exception {
+        config.phone = "13800000000";
+        config.password = "123456";
+        RetakePwdActivity retake = Robolectric.buildActivity(RetakePwdActivity.class).setup().get();
+        type(retake, R.id.et_old_pwd, "654321");
+        type(retake, R.id.et_new_pwd, "newpass1");
+        retake.findViewById(R.id.retake_commit).performClick();
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        type(retake, R.id.et_old_pwd, "123456");
+        retake.findViewById(R.id.get_yzm_key).performClick();
+        await(() -> backend.smsCodes.containsKey("13800000000"));
+        type(retake, R.id.et_new_yzm, backend.smsCodes.get("13800000000"));
+        retake.findViewById(R.id.retake_commit).performClick();
+        await(() -> "newpass1".equals(backend.find("users", "phone", "13800000000").get("pwd")));
+        assertEquals("newpass1", config.password);
+    }
+
+    @Test
+    public void logoutGoesBackToLoginThroughTheMainScreen() throws Exception {
+        config.phone = "13800000000";
+        config.password = "123456";
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.setting_pwd).performClick();
+        assertEquals(RetakePwdActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        setting.findViewById(R.id.setting_exit).performClick();
+        assertEquals("", config.phone);
+        Intent exit = shadowOf(setting).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().newIntent(exit).get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mainScreenSwitchesTabsAndOffersTheUpdateAndTheCopiedCode() throws Exception {
+        config.phone = "13800000000";
+        backend.record("app_version").put("version", "9.9");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_fragment);
+        assertEquals(2, pager.getCurrentItem());
+        main.findViewById(R.id.menu_bottom_4).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.menu_bottom_4).isSelected());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本", shadowOf(update).getTitle().toString());
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("http://shop.example/download/app.apk", shadowOf(main).getNextStartedActivity().getDataString());
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("code", "针织开衫"));
+        main.onPause();
+        main.onResume();
+        idle(1100);
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("针织开衫", search.getStringExtra("code"));
+    }
+
+    @Test
+    public void mineTabShowsTheBalanceAndOpensItsScreens() throws Exception {
+        config.phone = "13800000000";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_bottom_4).performClick();
+        await(() -> main.findViewById(R.id.tx_money) != null
+                && "25.50元".equals(((TextView) main.findViewById(R.id.tx_money)).getText().toString()));
+        await(() -> "试用用户".equals(((TextView) main.findViewById(R.id.nick_name)).getText().toString()));
+        int[] entries = {R.id.rel_yecz, R.id.rel_question, R.id.rel_online, R.id.tx_setting};
+        Class<?>[] screens = {RechargeActivity.class, HelpActivity.class, YiJianActivity.class, SettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}

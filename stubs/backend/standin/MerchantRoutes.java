@@ -19,7 +19,7 @@ class MerchantRoutes {
 
     static void register(Backend b) {
         b.route("/api/Trader/getCate", r -> ok(b.table("trader_cates")));
-        b.route("/api/User/listTrader", r -> {
+        java.util.function.Function<Backend.Req, Object> listTrader = r -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> trader : ShopRoutes.matching(b.table("traders"), "nick_name", r.p("search"))) {
                 if (r.p("cat_name").isEmpty() || r.p("cat_name").equals(trader.get("cat_name"))) {
@@ -37,7 +37,9 @@ class MerchantRoutes {
             found.sort(order);
             List<Map<String, Object>> list = page(found, r.i("p", 1), r.i("pageSize", 10));
             return list.isEmpty() ? fail(0, "没有更多商家了") : ok(list);
-        });
+        };
+        b.route("/api/User/listTrader", listTrader);
+        b.route("/api/User/hotTrader", listTrader);
         b.route("/api/User/getTrader", r -> {
             Map<String, Object> trader = b.find("traders", "id", r.p("id"));
             return trader == null ? fail(0, "商家不存在") : ok(listed(trader, r));

@@ -59,6 +59,18 @@ class Routes {
         b.route("/api/More/aboutUs", r -> ok(b.record("about")));
         b.route("/api/More/help", r -> ok(b.table("help")));
         b.route("/api/More/moreIco", r -> ok(b.table("more_links")));
+        b.route("/api/App/navlist", r -> ok(b.table("nav")));
+        b.route("/api/User/lottery", r -> {
+            Map<String, Object> user = b.find("users", "phone", r.p("phone"));
+            if (user == null) {
+                return fail(3, "用户信息错误");
+            }
+            Map<String, Object> data = new LinkedHashMap<>(b.record("lottery"));
+            data.put("phone", user.get("phone"));
+            data.put("balance", user.get("balance"));
+            data.put("agent_id", r.p("agent_id"));
+            return ok(data);
+        });
         b.route("/api/More/updateApp", r -> {
             Map<String, Object> latest = b.record("app_version");
             if (str(latest.get("version")).compareTo(r.p("v")) <= 0) {

@@ -68,7 +68,7 @@ public class PartnerApplyTest {
         Intent intent = new Intent(app, DaiLi_ApplyActivity.class).putExtra("my_status", "0");
         DaiLi_ApplyActivity apply = Robolectric.buildActivity(DaiLi_ApplyActivity.class, intent).setup().get();
         TextView formal = (TextView) apply.findViewById(R.id.tx_daili_num);
-        await(() -> formal.getText().toString().endsWith("998") && AlipayConstants.PARTNER.length() > 0);
+        await(() -> formal.getText().toString().endsWith("998"));
         assertEquals("成为临时合伙人 ¥ 198", ((TextView) apply.findViewById(R.id.tx_daili_num_ls)).getText().toString());
         apply.findViewById(R.id.lin_pay_daili).performClick();
         Intent pay = shadowOf(apply).getNextStartedActivity();

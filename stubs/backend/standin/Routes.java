@@ -106,14 +106,12 @@ class Routes {
             data.put("my_status", agent == null ? "0" : "formal".equals(agent.get("status")) ? "1" : "2");
             return ok(data);
         });
-        b.route("/api/User/getUser", r -> {
+        java.util.function.Function<Backend.Req, Object> getUser = r -> {
             Map<String, Object> user = b.find("users", "phone", r.p("phone"));
             return user == null ? fail(3, "用户信息错误") : ok(account(user));
-        });
-        b.route("/api/Fx/getUser", r -> {
-            Map<String, Object> user = b.find("users", "phone", r.p("phone"));
-            return user == null ? fail(3, "用户信息错误") : ok(account(user));
-        });
+        };
+        b.route("/api/User/getUser", getUser);
+        b.route("/api/Fx/getUser", getUser);
         b.route("/api/Fx/uploadUserInfo", r -> {
             Map<String, Object> user = b.find("users", "phone", r.p("phone"));
             if (user == null) {

@@ -16,6 +16,13 @@ public class Backstage {
     public static Backend backend() throws Exception {
         Backend backend = Backend.start();
         backend.reset();
+        if (App.requestQueue != null) {
+            // Volley's static queue and its disk cache outlive a test: an earlier test's answer or
+            // unfinished request would stand in for or hold back the same URL. Each test starts anew.
+            App.requestQueue.getCache().clear();
+            App.requestQueue.stop();
+            App.requestQueue = null;
+        }
         return backend;
     }
 

@@ -182,6 +182,8 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
         });
         // The cached list is shown first so banners appear before the network reply.
         // getAdFromService later compares its result against inputList.
+        // The main pager makes this view again on each return to the tab: it gets its own adapters.
+        frag_adapter=null; meuaAdapters=null; listAdbean.clear(); newsDataList.clear();
         readListFromSDcard();
         getAdFromService();
         getSj_MeuaList();

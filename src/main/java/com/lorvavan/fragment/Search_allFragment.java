@@ -146,8 +146,10 @@ public class Search_allFragment extends BaseFragment implements View.OnClickList
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals("search_all")){
-				if(adapter != null)
+				if(adapter != null) {
 					adapter.clear();
+					adapter.notifyDataSetChanged();
+				}
 				search_code = intent.getStringExtra("strCode");
 				beamList.clear();
 				page = 1;

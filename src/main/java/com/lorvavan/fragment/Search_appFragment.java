@@ -480,6 +480,7 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
                     lin_all_data.setVisibility(View.VISIBLE);
                     lin_all_app.setVisibility(View.GONE);
                     dataListt.clear();
+                    mySearchGridviewAdapter.notifyDataSetChanged();
                     page = 1;
                     getDataSearch("popular");
                 }

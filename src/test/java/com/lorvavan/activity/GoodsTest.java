@@ -26,6 +26,7 @@ import standin.Backend;
 
 import static com.lorvavan.Backstage.await;
 import static com.lorvavan.Backstage.backend;
+import static com.lorvavan.Backstage.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,12 +163,19 @@ public class GoodsTest {
     }
 
     @Test
-    public void copiedCodeSearchesBothTabs() throws Exception {
+    public void copiedCodeSearchesBothTabsAndASearchWithNoGoodsEmptiesThem() throws Exception {
         Intent intent = new Intent(app, SearchActivity.class).putExtra("code", "数据线");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         await(() -> search.findViewById(R.id.all_commody_grid) != null && ((GridView) search.findViewById(R.id.all_commody_grid)).getCount() == 1);
+        GridView all = (GridView) search.findViewById(R.id.all_commody_grid);
         GridView app = (GridView) search.findViewById(R.id.commody_grid);
         await(() -> app.getCount() == 1);
         assertTrue(app.getItemAtPosition(0) != null);
+        int asked = backend.log.size();
+        search.process("不存在的商品");
+        await(() -> backend.log.size() == asked + 2);
+        idle(300);
+        assertEquals(0, all.getCount());
+        assertEquals(0, app.getCount());
     }
 }

@@ -1,6 +1,7 @@
 package standin;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -167,19 +168,28 @@ class AgentRoutes {
             return ok(data);
         });
         b.route("/api/Agent/account_chart", r -> {
+            LocalDate today = LocalDate.now(), from = today.minusDays(6), to = today;
+            if (r.p("tag").equals("lastweek")) {
+                to = today.minusDays(today.getDayOfWeek().getValue());
+                from = to.minusDays(6);
+            } else if (r.p("tag").equals("thismonth")) {
+                from = today.withDayOfMonth(1);
+            }
+            String first = from.toString(), last = to.toString();
             List<Map<String, Object>> days = new ArrayList<>();
             int total = 0, success = 0;
             double consume = 0;
             for (Map<String, Object> call : b.table("calls")) {
                 Map<String, Object> user = b.find("users", "phone", str(call.get("caller")));
-                if (user == null || !r.p("login_name").equals(user.get("agent"))) {
+                String day = str(call.get("starttime")).substring(0, 10);
+                if (user == null || !r.p("login_name").equals(user.get("agent")) || day.compareTo(first) < 0 || day.compareTo(last) > 0) {
                     continue;
                 }
                 total++;
                 success += MoneyRoutes.number(call.get("calltime")) > 0 ? 1 : 0;
                 consume += MoneyRoutes.number(call.get("price"));
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("addtime", str(call.get("starttime")).substring(0, 10));
+                row.put("addtime", day);
                 row.put("consume", str(call.get("price")));
                 row.put("call_total", "1");
                 row.put("call_success", MoneyRoutes.number(call.get("calltime")) > 0 ? "1" : "0");
@@ -227,10 +237,10 @@ class AgentRoutes {
         b.route("/api/Agent/getTraderCommissionBl", r -> agentFields(b, r, "commission", "trader_commission"));
         b.route("/api/Agent/setTraderCommissionBl", r -> {
             Map<String, Object> agent = b.find("agents", "login_name", r.p("login_name"));
-            if (agent == null || !r.p("trader_commission_bl").matches("\\d{1,3}%")) {
+            if (agent == null || !r.p("trader_commission_bl").matches("\\d{1,3}%?")) {
                 return fail(0, "请选择分佣比例");
             }
-            agent.put("trader_commission", r.p("trader_commission_bl"));
+            agent.put("trader_commission", r.p("trader_commission_bl").replace("%", ""));
             Map<String, Object> answer = Backend.ok("");
             answer.put("msg", "设置成功");
             return answer;

@@ -329,8 +329,9 @@ public class Backend {
 
     /**
      * The proxy front. CONNECT host:443 is answered and piped to the TLS listener. A plain request
-     * goes on to the HTTP listener with its request line's raw UTF-8 bytes percent-encoded, as a
-     * web server takes them, and one request per connection.
+     * goes on to the HTTP listener with its request line's raw UTF-8 bytes, and the spaces of its
+     * target (all up to the last " HTTP/"), percent-encoded, as a web server takes them, and one
+     * request per connection.
      */
     private void frontLoop() {
         while (true) {
@@ -368,8 +369,12 @@ public class Backend {
             }
             StringBuilder line = new StringBuilder();
             int end = text.indexOf("\r\n");
-            for (char c : text.substring(0, end).toCharArray()) {
-                line.append(c >= 0x80 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+            String request = text.substring(0, end);
+            int target = request.indexOf(' '), version = request.lastIndexOf(" HTTP/");
+            for (int i = 0; i < end; i++) {
+                char c = request.charAt(i);
+                boolean inTarget = c == ' ' && i > target && i < version;
+                line.append(c >= 0x80 || inTarget ? String.format("%%%02X", (int) c) : String.valueOf(c));
             }
             String rest = text.substring(end).replaceAll("(?i)\r\n(Proxy-)?Connection:[^\r]*", "");
             Socket upstream = new Socket("127.0.0.1", http.getAddress().getPort());

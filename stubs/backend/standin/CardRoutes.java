@@ -2,6 +2,7 @@ package standin;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -35,6 +36,10 @@ class CardRoutes {
             if (!r.p("validEndDate").matches("\\d{4}-\\d{2}-\\d{2}")) {
                 return fail(0, "请选择激活日期");
             }
+            if (r.i("expDate", 0) <= 0) {
+                return fail(0, "请输入有效时长");
+            }
+            String validEnd = LocalDate.parse(r.p("validEndDate")).plusDays(r.i("expDate", 0)).toString();
             String batch = String.valueOf(b.table("card_batches").size() + 1);
             List<Map<String, Object>> cards = b.table("cards");
             StringBuilder file = new StringBuilder("卡号\t密码\t面值\t有效期至\n");
@@ -49,7 +54,7 @@ class CardRoutes {
                 card.put("agent", r.p("login_name"));
                 card.put("batch", batch);
                 card.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-                card.put("valid_end_date", r.p("validEndDate"));
+                card.put("valid_end_date", validEnd);
                 card.put("exp_date", r.p("expDate"));
                 card.put("is_actived", "0");
                 card.put("is_valid", "1");
@@ -58,7 +63,7 @@ class CardRoutes {
                 card.put("card_desc", r.p("desc"));
                 card.put("phone", "");
                 cards.add(card);
-                file.append(num).append('\t').append(card.get("card_pwd")).append('\t').append(r.p("money")).append('\t').append(r.p("validEndDate")).append('\n');
+                file.append(num).append('\t').append(card.get("card_pwd")).append('\t').append(r.p("money")).append('\t').append(validEnd).append('\n');
                 first = first == null ? num : first;
                 last = num;
             }
@@ -118,6 +123,7 @@ class CardRoutes {
             card.put("is_actived", "1");
             card.put("phone", r.p("to"));
             card.put("recharge_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            user.put("activated", "1");
             MoneyRoutes.add(user, "balance", MoneyRoutes.number(card.get("price")));
             Map<String, Object> answer = Backend.ok("");
             answer.put("msg", "充值成功，到账" + card.get("price") + "元");

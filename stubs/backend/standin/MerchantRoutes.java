@@ -64,7 +64,7 @@ class MerchantRoutes {
             claimed.put("price", trader.get("coupon_price"));
             claimed.put("consume", "0");
             claimed.put("consume_time", "");
-            claimed.put("valid_time", "2026-12-31");
+            claimed.put("valid_time", trader.get("coupon_valid_time"));
             b.table("claimed_coupons").add(claimed);
             Map<String, Object> answer = ok(claimed);
             answer.put("msg", "领取成功，券码" + claimed.get("number"));

@@ -158,6 +158,7 @@ class MoneyRoutes {
         });
         for (String[] log : new String[][]{{"rank_join_log", "join"}, {"rank_oem_log", "oem"}, {"rank_line_recharge_log", "line"}}) {
             b.route("/api/Agent/" + log[0], r -> {
+                Map<String, Object> caller = b.find("agents", "login_name", r.p("login_name"));
                 List<Map<String, Object>> found = new ArrayList<>();
                 for (Map<String, Object> row : b.table("income")) {
                     String day = str(row.get("time")).substring(0, 10);
@@ -165,7 +166,11 @@ class MoneyRoutes {
                             && (r.p("start").isEmpty() || day.compareTo(r.p("start")) >= 0)
                             && (r.p("end").isEmpty() || day.compareTo(r.p("end")) <= 0)
                             && (str(row.get("login_name")) + row.get("link_man")).contains(r.p("keyword"))) {
-                        found.add(row);
+                        Map<String, Object> mine = new LinkedHashMap<>(row);
+                        if (caller == null || !str(caller.get("id")).equals(str(row.get("rank1_agent_id")))) {
+                            mine.put("rank1_agent_id", "");
+                        }
+                        found.add(mine);
                     }
                 }
                 return ok(page(found, r.i("page", 1), r.i("pageSize", 16)));

@@ -39,10 +39,18 @@ class PayRoutes {
         });
         b.route("/api/Agent/get_SignSet", r -> ok(packages.get("sign")));
         b.route("/api/Agent/lineSet", r -> ok(packages.get("line")));
-        b.route("/api/User/getQrcodeData", r -> ok("http://img.example/qrcode/qrcode.png"));
+        b.route("/api/User/getQrcodeData", r -> {
+            Map<String, Object> user = b.find("users", "phone", r.p("phone"));
+            Map<String, Object> agent = user == null ? null : b.find("agents", "login_name", str(user.get("agent")));
+            return agent == null || str(agent.get("qrcode")).isEmpty() ? fail(0, "暂无二维码") : ok(agent.get("qrcode"));
+        });
         b.route("/api/Agent/qrcode", r -> {
+            Map<String, Object> agent = b.find("agents", "login_name", r.p("login_name"));
+            if (agent == null || str(agent.get("qrcode")).isEmpty()) {
+                return fail(0, "暂无二维码");
+            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("qrcode", "http://img.example/qrcode/qrcode.png");
+            data.put("qrcode", agent.get("qrcode"));
             return ok(data);
         });
         b.route("/api/Agent/oem_sign_log", r -> {
@@ -82,7 +90,7 @@ class PayRoutes {
             return answer;
         });
         preOrder(b, "/api/Agent/join_alipay", costs(packages.get("join")));
-        preOrder(b, "/api/Agent/temp_join_alipay", costs(((List<?>) packages.get("join")).subList(0, 1)));
+        preOrder(b, "/api/Agent/temp_join_alipay", costs(((List<?>) packages.get("t_join")).subList(0, 1)));
         preOrder(b, "/api/Trader/t_join_alipay", costs(packages.get("t_join")));
         preOrder(b, "/api/Agent/oem_alipay", new String[]{str(packages.get("oem"))});
         preOrder(b, "/api/Agent/line_alipay", costs(packages.get("line")));

@@ -33,6 +33,9 @@ class Routes {
             user.put("pwd", r.p("pwd"));
             user.put("balance", "0.00");
             user.put("gold", "0");
+            user.put("nickname", "");
+            user.put("icon", "");
+            user.put("activated", "1".equals(b.record("switches").get("reg_card")) ? "0" : "1");
             b.table("users").add(user);
             b.smsCodes.remove(r.p("phone"));
             Map<String, Object> answer = ok(uidOf(user));
@@ -46,6 +49,9 @@ class Routes {
             Map<String, Object> user = b.find("users", "phone", r.p("phone"));
             if (user == null || !str(user.get("pwd")).equals(r.p("pwd"))) {
                 return fail(0, "手机号或密码错误");
+            }
+            if ("0".equals(user.get("activated"))) {
+                return fail(4063, "账号未激活，请用充值卡激活账号");
             }
             return ok(uidOf(user));
         });

@@ -83,6 +83,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(JSONObject response) {
                 if (response.optInt("code") != 1) {
                     TUtils.showShort(LoginActivity.this, response.optString("msg"));
+                    if (response.optInt("code") == 4063) {
+                        // 账号还未激活：与注册时一样去用充值卡激活
+                        Bundle bundle = new Bundle();
+                        bundle.putString("phone", phone);
+                        bundle.putString("password", password);
+                        bundle.putBoolean("regis", true);
+                        startActivity(new Intent(LoginActivity.this, RechargeActivity.class).putExtra("bundle", bundle));
+                    }
                     return;
                 }
                 UserConfig config = UserConfig.instance();

@@ -109,15 +109,19 @@ public class AccountTest {
     }
 
     @Test
-    public void registrationWithTheSmsCodeLogsIn() throws Exception {
+    public void registrationWithTheSmsCodeLogsInWithNoNicknameYet() throws Exception {
         RegisterActivity register = register("13700000001");
         await(() -> "13700000001".equals(config.phone));
         assertEquals("abc123", backend.find("users", "phone", "13700000001").get("pwd"));
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_bottom_4).performClick();
+        await(() -> main.findViewById(R.id.nick_name) != null
+                && "未设置".equals(((TextView) main.findViewById(R.id.nick_name)).getText().toString()));
     }
 
     @Test
-    public void registrationThatNeedsACardGoesToRechargeAndActivatesThere() throws Exception {
+    public void anAccountThatNeedsACardIsSentToActivateItUntilItIs() throws Exception {
         backend.record("switches").put("reg_card", "1");
         RegisterActivity register = register("13700000002");
         await(() -> shadowOf(register).peekNextStartedActivity() != null);
@@ -125,26 +129,47 @@ public class AccountTest {
         assertEquals(RechargeActivity.class.getName(), activation.getComponent().getClassName());
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, activation).setup().get();
         assertEquals("13700000002", ((TextView) recharge.findViewById(R.id.recharge_phone)).getText().toString());
-        type(recharge, R.id.recharge_num, "8800000001");
-        type(recharge, R.id.recharge_pwd, "512345");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_phone, "13700000002");
+        type(login, R.id.edit_pwd, "abc123");
+        login.findViewById(R.id.login_commit).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent again = shadowOf(login).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBundleExtra("bundle").getBoolean("regis"));
+        assertTrue(!config.isLogin);
+
+        backend.find("users", "phone", "13700000002").put("activated", "1");
+        login.findViewById(R.id.login_commit).performClick();
+        await(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private RechargeActivity recharge(String card, String pwd) {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        type(recharge, R.id.recharge_num, card);
+        type(recharge, R.id.recharge_pwd, pwd);
         recharge.findViewById(R.id.recharge_commit).performClick();
-        await(() -> "充值成功，到账50元".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        idle(100);
-        assertEquals("13700000002", config.phone);
-        assertEquals("50.00", backend.find("users", "phone", "13700000002").get("balance"));
+        return recharge;
     }
 
     @Test
-    public void rechargeRefusesAUsedCard() throws Exception {
+    public void aCardRechargesTheBalanceOnce() throws Exception {
         config.phone = "13800000000";
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        backend.find("cards", "card_num", "8800000001").put("is_actived", "1");
-        type(recharge, R.id.recharge_num, "8800000001");
-        type(recharge, R.id.recharge_pwd, "512345");
-        recharge.findViewById(R.id.recharge_commit).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("该卡已被使用", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        RechargeActivity recharge = recharge("8800000001", "512345");
+        await(() -> "充值成功，到账50元".equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        idle(100);
+        assertTrue(recharge.isFinishing());
+        assertEquals("75.50", backend.find("users", "phone", "13800000000").get("balance"));
+        recharge("8800000001", "512345");
+        await(() -> "该卡已被使用".equals(dialogMessage()));
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     @Test
@@ -218,6 +243,24 @@ public class AccountTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("针织开衫", search.getStringExtra("code"));
+    }
+
+    @Test
+    public void shopTabShowsItsAdsAndCategoriesEachTimeItIsEntered() throws Exception {
+        config.phone = "13800000000";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int visit = 1; visit <= 3; visit++) {
+            long asked = visit;
+            main.findViewById(R.id.menu_bottom_5).performClick();
+            await(() -> backend.log.stream().filter(line -> line.contains("Trader/getCate")).count() == asked
+                    && ((ViewPager) main.findViewById(R.id.ad_viewpage)).getAdapter() != null);
+            idle(500);
+            ViewPager categories = (ViewPager) main.findViewById(R.id.sj_viewPage);
+            assertEquals(1, ((ViewPager) main.findViewById(R.id.ad_viewpage)).getAdapter().getCount());
+            assertEquals(4, categories.getAdapter().getCount());
+            assertTrue(((android.widget.ListView) categories.findViewById(R.id.sj_listView)).getCount() > 0);
+            main.findViewById(R.id.menu_bottom_1).performClick();
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 import standin.Backend;
@@ -95,6 +96,8 @@ public class CardsTest {
         assertEquals(5, backend.table("cards").size());
         Map<String, Object> card = backend.table("cards").get(4);
         assertEquals("30", card.get("price"));
+        String activated = ((TextView) make.findViewById(R.id.txt_date_time)).getText().toString();
+        assertEquals(LocalDate.parse(activated).plusDays(365).toString(), card.get("valid_end_date"));
         assertEquals("0", card.get("is_actived"));
         assertTrue(String.valueOf(card.get("card_pwd")).matches("\\d{6}"));
         assertEquals(1, backend.table("card_batches").size());

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 import java.util.Map;
 
 import standin.Backend;
@@ -186,6 +187,27 @@ public class ConsoleTest {
         Intent pay = shadowOf(packages).getNextStartedActivity();
         assertEquals(3, pay.getIntExtra("pay_code", 0));
         assertEquals("500", pay.getStringExtra("pay_money"));
+    }
+
+    @Test
+    public void lineChartShowsTheCallsOfThePeriodAsked() throws Exception {
+        backend.table("calls").get(0).put("starttime", LocalDate.now() + " 10:00:00");
+        backend.table("calls").get(1).put("starttime", LocalDate.now().minusDays(7) + " 09:00:00");
+        Line_Manager_Activity line = Robolectric.buildActivity(Line_Manager_Activity.class).setup().get();
+        TextView spent = (TextView) line.findViewById(R.id.tx_pay_money);
+        await(() -> "0.20".equals(spent.getText().toString()));
+        line.findViewById(R.id.lng_last_week).performClick();
+        await(() -> "0.10".equals(spent.getText().toString()));
+    }
+
+    @Test
+    public void vipCommissionIsShownAndStoredAsANumber() throws Exception {
+        Monet_Setting_Activity commission = Robolectric.buildActivity(Monet_Setting_Activity.class).setup().get();
+        TextView share = (TextView) commission.findViewById(R.id.edit_per);
+        await(() -> "30%".equals(share.getText().toString()));
+        share.setText("6%");
+        commission.findViewById(R.id.racharge).performClick();
+        await(() -> "6".equals(agent().get("trader_commission")));
     }
 
     @Test

@@ -102,6 +102,7 @@ public class MerchantsTest {
         claim(detail);
         await(() -> "您已经领取过该优惠券了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.table("claimed_coupons").size());
+        assertEquals("2027-03-31", backend.table("claimed_coupons").get(0).get("valid_time"));
     }
 
     @Test

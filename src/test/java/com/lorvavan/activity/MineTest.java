@@ -60,10 +60,10 @@ public class MineTest {
         YiJianActivity feedback = Robolectric.buildActivity(YiJianActivity.class).setup().get();
         feedback.findViewById(R.id.set_msg_ok).performClick();
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.set_msg_edit)).setText("拨号太慢");
+        ((EditText) feedback.findViewById(R.id.set_msg_edit)).setText("拨号 太慢");
         feedback.findViewById(R.id.set_msg_ok).performClick();
         await(feedback::isFinishing);
-        assertEquals("拨号太慢", backend.table("feedback").get(0).get("contents"));
+        assertEquals("拨号 太慢", backend.table("feedback").get(0).get("contents"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -181,6 +182,8 @@ public class MoneyTest {
         partner();
         All_Recharge_Activity records = Robolectric.buildActivity(All_Recharge_Activity.class).setup().get();
         await(() -> rows(list(records, R.id.load_List_view)) == 2);
+        View indirect = list(records, R.id.load_List_view).getAdapter().getView(1, null, null);
+        assertEquals("+100", ((TextView) indirect.findViewById(R.id.tx_num)).getText().toString());
         ((TextView) records.findViewById(R.id.tx_start)).setText("2026-12-01");
         ((EditText) records.findViewById(R.id.edit_keyword)).setText("王强");
         records.findViewById(R.id.tx_search).performClick();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import standin.Backend;
 
 import static com.lorvavan.Backstage.await;
 import static com.lorvavan.Backstage.backend;
+import static com.lorvavan.Backstage.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +94,31 @@ public class PartnerApplyTest {
         Map<String, Object> order = backend.table("pre_orders").get(0);
         assertEquals("998", order.get("cost"));
         assertEquals("13800000000", order.get("payer"));
+    }
+
+    @Test
+    public void temporaryPartnerPaysTheUpgradeAtTheShownPrice() throws Exception {
+        UserConfig.instance().SJlogin_name = "agent02";
+        Intent intent = new Intent(app, DaiLi_SJApplyActivity.class).putExtra("my_status", "2");
+        DaiLi_SJApplyActivity upgrade = Robolectric.buildActivity(DaiLi_SJApplyActivity.class, intent).setup().get();
+        await(() -> ((TextView) upgrade.findViewById(R.id.tx_daili_num)).getText().toString().endsWith("1280"));
+        upgrade.findViewById(R.id.lin_pay_daili).performClick();
+        Intent paying = shadowOf(upgrade).getNextStartedActivityForResult().intent;
+        pay(paying.getIntExtra("pay_code", 0), paying.getStringExtra("pay_money"));
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("agent02", backend.table("pre_orders").get(0).get("payer"));
+    }
+
+    @Test
+    public void applicationShowsTheQrCodeThatThePartnerStored() throws Exception {
+        Intent intent = new Intent(app, DaiLi_ApplyActivity.class).putExtra("my_status", "0");
+        View none = Robolectric.buildActivity(DaiLi_ApplyActivity.class, intent).setup().get().findViewById(R.id.lin_wechart);
+        await(() -> backend.log.stream().anyMatch(line -> line.contains("User/getQrcodeData")));
+        idle(300);
+        assertEquals(View.GONE, none.getVisibility());
+        backend.find("agents", "login_name", "agent01").put("qrcode", "http://img.example/qrcode/qrcode.png");
+        View stored = Robolectric.buildActivity(DaiLi_ApplyActivity.class, intent).setup().get().findViewById(R.id.lin_wechart);
+        await(() -> stored.getVisibility() == View.VISIBLE);
     }
 
     @Test

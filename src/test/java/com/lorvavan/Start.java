@@ -1,6 +1,8 @@
 package com.lorvavan;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,21 +17,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import standin.Backend;
 import standin.PhoneBook;
+import standin.Push;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: Robolectric is the app's host. Starts the backend stand-in, launches the launcher
  * activity (or the activity, or the fragment hosted alone, that -Dstart.activity names, with the
- * string extras that -Dstart.extras gives as key=value;key=value) as Android would, lets the main
- * looper run, follows each activity that the app starts, and for each screen prints its name and
- * saves a PNG under target/screens.
+ * string extras that -Dstart.extras gives as key=value;key=value) as Android would, runs each service
+ * that the app starts, delivers the pushed message that -Dstart.push gives as title:text once the
+ * first screen is up, lets the main looper run, follows each activity that the app starts, and for
+ * each screen prints its name and saves a PNG (with the dialog it shows) under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +45,7 @@ public class Start {
         Backend.start();
         PhoneBook.register();
         String name = System.getProperty("start.activity", "");
+        String push = System.getProperty("start.push", "");
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 name.isEmpty() ? "com.lorvavan.WelcomeActivity" : name);
         for (String extra : System.getProperty("start.extras", "").split(";")) {
@@ -60,10 +66,24 @@ public class Start {
             } else {
                 activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
             }
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
+            if (screen == 1 && push.contains(":")) {
+                Push.deliver(activity, push.substring(0, push.indexOf(':')), push.substring(push.indexOf(':') + 1));
+            }
             Backstage.idle(3000);
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View box = dialog.getWindow().getDecorView();
+                canvas.translate((decor.getWidth() - box.getWidth()) / 2f, (decor.getHeight() - box.getHeight()) / 2f);
+                box.draw(canvas);
+            }
             File png = new File(dir, screen + "-" + type.getSimpleName() + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

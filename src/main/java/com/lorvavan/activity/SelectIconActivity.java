@@ -94,6 +94,9 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
             public void onResponse(JSONObject response) {
                 Toast.makeText(SelectIconActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
                 if (response.optInt("code") == 1) {
+                    // 我的页面在结果2时显示这里的昵称和头像
+                    UserConfig.instance().nickname_l = nickname;
+                    UserConfig.instance().user_icon_l = icon.getPath();
                     setResult(2);
                     finish();
                 }

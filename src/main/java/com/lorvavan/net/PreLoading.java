@@ -1,17 +1,24 @@
 package com.lorvavan.net;
 
 import android.app.Activity;
+import android.os.Environment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lorvavan.App;
 import com.lorvavan.entity.UserConfig;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+
+import okhttp3.Call;
+
 /**
- * 描述:数据预加载：客服热线、回拨提示音（App/welcome）和回拨界面的广告图（Ad/getAd）
+ * 描述:数据预加载：客服热线、回拨提示音（App/welcome，并下载提示音文件）和回拨界面的广告图（Ad/getAd）
  */
 public class PreLoading {
 
@@ -30,6 +37,7 @@ public class PreLoading {
                 if (data != null) {
                     config.hotline = data.optString("hotline");
                     config.sound = data.optString("sound");
+                    fetchSound(config.sound);
                 }
             }
         }, ignore);
@@ -45,5 +53,26 @@ public class PreLoading {
                 }
             }
         }, ignore);
+    }
+
+    /** 回拨界面播放 SD卡/data/ 下与提示音同名的文件，本地还没有时下载 */
+    private static void fetchSound(String url) {
+        if (url.equals("123") || url.indexOf("/") < 0) {
+            return;
+        }
+        String dir = Environment.getExternalStorageDirectory() + "/data/";
+        String name = url.substring(url.lastIndexOf("/") + 1);
+        if (new File(dir + name).exists()) {
+            return;
+        }
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(dir, name) {
+            @Override
+            public void onError(Call call, Exception e) {
+            }
+
+            @Override
+            public void onResponse(File response) {
+            }
+        });
     }
 }

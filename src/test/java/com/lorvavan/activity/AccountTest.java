@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -261,6 +262,21 @@ public class AccountTest {
             assertTrue(((android.widget.ListView) categories.findViewById(R.id.sj_listView)).getCount() > 0);
             main.findViewById(R.id.menu_bottom_1).performClick();
         }
+    }
+
+    @Test
+    public void aPushedMessageShowsOnTheMainScreenAndInMyMessages() throws Exception {
+        config.phone = "13800000000";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        standin.Push.deliver(app, "系统通知", "话费已到账");
+        idle(100);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("话费已到账", ((TextView) dialog.findViewById(R.id.dialog_text_about)).getText().toString());
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        Intent messages = shadowOf(main).getNextStartedActivity();
+        MyMessageActivity list = Robolectric.buildActivity(MyMessageActivity.class, messages).setup().get();
+        assertEquals("系统通知", ((TextView) list.findViewById(R.id.message_title)).getText().toString());
+        assertEquals("话费已到账", ((TextView) list.findViewById(R.id.message_text)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorvavan.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -115,10 +117,14 @@ public class CallsTest {
     }
 
     @Test
-    public void preloadingFillsHotlineSoundAndTheCallScreensAd() throws Exception {
+    public void preloadingFillsHotlineSoundAndTheCallScreensAdAndFetchesTheTone() throws Exception {
+        File tone = new File(Environment.getExternalStorageDirectory() + "/data/ring.mp3");
+        tone.delete();
         new PreLoading(Robolectric.buildActivity(AboutActivity.class).setup().get());
         await(() -> "4008001234".equals(UserConfig.instance().hotline) && App.imgAdUrl.endsWith("ad_call.png"));
         assertEquals("http://img.example/sound/ring.mp3", UserConfig.instance().sound);
         assertEquals("http://shop.example/ad/call", App.imgAdlink);
+        long served = Backend.class.getResource("/img/ring.mp3").openConnection().getContentLength();
+        await(() -> tone.length() == served);
     }
 }

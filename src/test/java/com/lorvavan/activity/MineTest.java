@@ -77,13 +77,14 @@ public class MineTest {
     }
 
     @Test
-    public void nicknameIsSavedAndTheCallerAskedToReload() throws Exception {
+    public void nicknameIsSavedAndHandedToTheMineTab() throws Exception {
         Activity select = Robolectric.buildActivity(SelectIconActivity.class).setup().get();
         ((EditText) select.findViewById(R.id.select_name)).setText("小李");
         select.findViewById(R.id.select_ok).performClick();
         await(select::isFinishing);
         assertEquals(2, shadowOf(select).getResultCode());
         assertEquals("小李", backend.find("users", "phone", "13800000000").get("nickname"));
+        assertEquals("小李", UserConfig.instance().nickname_l);
     }
 
     @Test

@@ -16,8 +16,9 @@ import static standin.Backend.str;
 
 /**
  * The backend stand-in's prepaid cards: a partner makes a batch of real cards (numbers, passwords,
- * face value, validity) whose file it serves; a card recharges a user's balance once. Also the
- * partner's share link.
+ * face value, validity from the activation date and the duration) whose file it serves; a card
+ * recharges a user's balance once, and activates an account that registration left waiting for a
+ * card. Also the partner's share link.
  */
 class CardRoutes {
 

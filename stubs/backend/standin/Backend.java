@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -73,7 +74,8 @@ public class Backend {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Uploaded files by name, served back on img.example/uploads/. */
     public final Map<String, byte[]> uploads = new HashMap<>();
-    public final List<String> log = new ArrayList<>();
+    /** Written by the server's threads while a test reads it. */
+    public final List<String> log = new CopyOnWriteArrayList<>();
     private HttpServer http;
     private HttpsServer https;
     private ServerSocket tunnel;

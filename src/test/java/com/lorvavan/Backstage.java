@@ -2,6 +2,8 @@ package com.lorvavan;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -10,12 +12,16 @@ import standin.Backend;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: the backend stand-in from its data file, and waiting for answers on the main looper. */
+/**
+ * Test helper: the backend stand-in from its data file, a host whose media player plays any file
+ * as a device would, and waiting for answers on the main looper.
+ */
 public class Backstage {
 
     public static Backend backend() throws Exception {
         Backend backend = Backend.start();
         backend.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600, 0));
         if (App.requestQueue != null) {
             // Volley's static queue and its disk cache outlive a test: an earlier test's answer or
             // unfinished request would stand in for or hold back the same URL. Each test starts anew.

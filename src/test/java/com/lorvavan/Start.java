@@ -22,14 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import standin.Backend;
 import standin.PhoneBook;
 import standin.Push;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: Robolectric is the app's host. Starts the backend stand-in, launches the launcher
+ * The start: Robolectric is the app's host. Starts the backend stand-in and the host's media player, launches the launcher
  * activity (or the activity, or the fragment hosted alone, that -Dstart.activity names, with the
  * string extras that -Dstart.extras gives as key=value;key=value) as Android would, runs each service
  * that the app starts, delivers the pushed message that -Dstart.push gives as title:text once the
@@ -42,7 +41,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        Backend.start();
+        Backstage.backend();
         PhoneBook.register();
         String name = System.getProperty("start.activity", "");
         String push = System.getProperty("start.push", "");

@@ -3,16 +3,18 @@ package com.lorvavan.tools;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * 描述:后台线程下载图片，在主线程回调；下载过的图片留在内存中
+ * 描述:后台线程下载图片(没有协议的是本地文件路径)，在主线程回调；下载过的图片留在内存中
  */
 public class AsyncBitmapLoader {
 
@@ -37,7 +39,7 @@ public class AsyncBitmapLoader {
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                try (InputStream in = new URL(url).openStream()) {
+                try (InputStream in = Uri.parse(url).getScheme() == null ? new FileInputStream(url) : new URL(url).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,6 +2,7 @@ package com.lorvavan.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,9 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +65,22 @@ public class CallsTest {
         Map<String, Object> placed = backend.table("calls").get(0);
         assertEquals("13900000001", placed.get("called"));
         assertEquals("13800000000", placed.get("caller"));
+    }
+
+    @Test
+    public void callAfterTheToneIsFetchedPlaysIt() throws Exception {
+        File tone = new File(Environment.getExternalStorageDirectory() + "/data/ring.mp3");
+        tone.getParentFile().mkdirs();
+        try (InputStream in = Backend.class.getResourceAsStream("/img/ring.mp3")) {
+            Files.copy(in, tone.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        UserConfig.instance().sound = "http://img.example/sound/ring.mp3";
+        OutCallActivity activity = call("13900000001");
+        TextView state = (TextView) activity.findViewById(R.id.call_state);
+        await(() -> state.getText().toString().startsWith("呼叫成功"));
+        MediaPlayer player = ReflectionHelpers.getField(activity, "player");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        assertEquals(DataSource.toDataSource(tone.getPath()), shadowOf(player).getDataSource());
     }
 
     @Test
@@ -120,6 +143,7 @@ public class CallsTest {
     public void preloadingFillsHotlineSoundAndTheCallScreensAdAndFetchesTheTone() throws Exception {
         File tone = new File(Environment.getExternalStorageDirectory() + "/data/ring.mp3");
         tone.delete();
+        UserConfig.instance().hotline = App.imgAdUrl = "";
         new PreLoading(Robolectric.buildActivity(AboutActivity.class).setup().get());
         await(() -> "4008001234".equals(UserConfig.instance().hotline) && App.imgAdUrl.endsWith("ad_call.png"));
         assertEquals("http://img.example/sound/ring.mp3", UserConfig.instance().sound);

@@ -2,11 +2,15 @@ package com.lorvavan.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -77,14 +83,26 @@ public class MineTest {
     }
 
     @Test
-    public void nicknameIsSavedAndHandedToTheMineTab() throws Exception {
+    public void nicknameAndChosenPictureAreSavedAndShownOnTheMineTab() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Activity select = Robolectric.buildActivity(SelectIconActivity.class).setup().get();
+        select.findViewById(R.id.select_icon).performClick();
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
         ((EditText) select.findViewById(R.id.select_name)).setText("小李");
         select.findViewById(R.id.select_ok).performClick();
         await(select::isFinishing);
         assertEquals(2, shadowOf(select).getResultCode());
         assertEquals("小李", backend.find("users", "phone", "13800000000").get("nickname"));
         assertEquals("小李", UserConfig.instance().nickname_l);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_bottom_4).performClick();
+        ImageView icon = (ImageView) main.findViewById(R.id.img_circle);
+        await(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 7);
+        assertEquals(5, ((BitmapDrawable) icon.getDrawable()).getBitmap().getHeight());
     }
 
     @Test

@@ -235,11 +235,14 @@ public class DL_ContactActivity extends BaseActivity implements View.OnClickList
                                 String file_url=data.getString("file");
                                 if (!TextUtils.isEmpty(file_url)){
                                     post_toServer(file_url);
+                                    return;
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        TUtils.cancelProgressDialog();
+                        Toast.makeText(instance,"上传失败",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -278,7 +281,7 @@ public class DL_ContactActivity extends BaseActivity implements View.OnClickList
         if (isGallery) {
             originalImage(data);
         } else {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else {
                 if (!TextUtils.isEmpty(fileName)) {

@@ -203,7 +203,11 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(instance, "请求失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                        // 服务器未改变开关，恢复原状态
+                        isApply = !isApply;
+                        img_type_sel.setSelected(isApply);
+                        status = isApply ? "1" : "0";
                     }
                     @Override
                     public void onResponse(String response) {
@@ -211,9 +215,15 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
                             JSONObject obj = new JSONObject(response);
                             String msg = obj.getString("msg");
                             Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
+                            if (obj.getInt("code") == 1) {
+                                return;
+                            }
                         } catch (Exception e) {
 
                         }
+                        isApply = !isApply;
+                        img_type_sel.setSelected(isApply);
+                        status = isApply ? "1" : "0";
                     }
                 });
     }

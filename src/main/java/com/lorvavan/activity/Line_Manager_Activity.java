@@ -151,7 +151,7 @@ public class Line_Manager_Activity extends BaseActivity implements View.OnClickL
                             tx_suc_persone.setText(call_rate_str + "%");
                         }
                         List<AccountLogBean.DataBean> beanList = bean.getData();
-                        if (beanList != null && beanList.size() > 0) {
+                        if (beanList != null) {
                             initChart(beanList);
                         }
                     } else {

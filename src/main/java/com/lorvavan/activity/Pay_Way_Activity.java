@@ -59,6 +59,7 @@ public class Pay_Way_Activity extends BaseActivity implements View.OnClickListen
         userConfig = UserConfig.instance();
         pay_code = getIntent().getIntExtra("pay_code",1);
         cash = getIntent().getStringExtra("pay_money");
+        gid = getIntent().getStringExtra("gid");
         alipayMain = new AlipayMain();
         this.setContentView(R.layout.pay_way_sel);
 

@@ -112,7 +112,7 @@ public class RechargeLine_Activity extends BaseActivity implements View.OnClickL
                     Toast.makeText(instance, "请选择线路充值套餐", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                startActivity(new Intent(instance, Pay_Way_Activity.class).putExtra("pay_code", 3).putExtra("pay_money",price));
+                startActivity(new Intent(instance, Pay_Way_Activity.class).putExtra("pay_code", 3).putExtra("pay_money",price).putExtra("gid",gid));
                 break;
         }
     }

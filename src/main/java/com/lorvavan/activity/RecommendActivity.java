@@ -143,6 +143,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             Intent it = new Intent(Intent.ACTION_VIEW);
 			// 短信的内容
 			it.putExtra("sms_body", smsContent);
+			it.putExtra("address", recommend_phone.getText().toString().trim());
 			it.setType("vnd.android-dir/mms-sms");
 			startActivity(it);
 			break;

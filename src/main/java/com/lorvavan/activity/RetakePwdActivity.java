@@ -115,6 +115,8 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
                 }catch (Exception e){
 
                 }
+                get_yzm_key.setClickable(true);
+                get_yzm_key.setSelected(false);
                 TUtils.showShort(getApplicationContext(), msg);
             }
         }, new Response.ErrorListener() {

@@ -86,8 +86,9 @@ public class Load_Adapter extends BaseAdapter implements View.OnClickListener {
             // A batch that already has a local file can be previewed instead of downloaded
             if (pathList != null && pathList.size() > 0) {
                 for (String path : pathList) {
-                    // A substring match: a path naming batch "12" also matches batch "1".
-                    if (path.contains(bean.getBatch())) {
+                    // The whole file name that the download gives this batch, so batch "1" does not
+                    // match the file of batch "12".
+                    if (path.equals("File_" + bean.getBatch() + ".xls")) {
                         holder.tx_ok.setText("预览");
                     }
                 }

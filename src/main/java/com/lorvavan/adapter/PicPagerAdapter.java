@@ -28,9 +28,9 @@ public class PicPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A non-null list gives an effectively endless count. An empty, non-null list still
-        // reports a count, so the modulo in instantiateItem would divide by zero.
-        return pic_List != null ? Integer.MAX_VALUE : 0;
+        // A non-empty list gives an effectively endless count. An empty list gives no pages, so
+        // the modulo in instantiateItem never divides by zero.
+        return pic_List != null && !pic_List.isEmpty() ? Integer.MAX_VALUE : 0;
     }
 
     @Override

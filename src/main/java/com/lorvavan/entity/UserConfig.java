@@ -183,6 +183,7 @@ public class UserConfig {
              password="";
              user_icon_l="";
              nickname_l="";
+             shop_token="";
              // This writes false, even though a fresh instance and an absent key both give true.
              IsDL=false;
 
@@ -210,6 +211,7 @@ public class UserConfig {
             editor.putString(context.getString(R.string.icallstorage_nickname), "");
             editor.putString(context.getString(R.string.icallstorage_shop_icon),user_icon_l);
             editor.putString(context.getString(R.string.icallstorage_shop_name),nickname_l);
+            editor.putString(context.getString(R.string.icallstorage_shop_token),shop_token);
 
             editor.putBoolean("SJisLogin", SJisLogin);
             editor.putString("SJnick_name",SJnick_name);

@@ -256,8 +256,8 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 						// 滑到底部时加载下一页
 						if ((m1 <= (m2 + measuredHeight))) {
 							// isLoad stops repeated MOVE events from requesting the same page many
-							// times. It is cleared 1500 ms after a successful response, but it is
-							// never cleared on error.
+							// times. It is cleared 1500 ms after a successful response, and at once
+							// on error, which also takes the page back.
 							if (!isLoad) {
 								page++;
 								isLoad = true;
@@ -465,29 +465,25 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	/**
 	 * Splits the menu into grid pages of 10. size = count / 10 using integer division, then
 	 * floored. For 7 items, size is 0 and there is one page of 0–6. For 15 items, size is 1 and
-	 * the pages are 0–9 and 10–14. For exactly 10 items, size is 1, but the i == 1 branch resets
-	 * it to 0 and skips, so there is one page. Items past index 19 are never shown.
+	 * the pages are 0–9 and 10–14. For a whole multiple of 10 items, the last, empty page is
+	 * skipped, so 10 items make one page and 25 items make three.
 	 */
 	protected void setMeuaData() {
 		int size = (int) Math.floor(newsDataList.size() / 10);
 		List<View> listView = new ArrayList<View>();
 		for (int i = 0; i <= size; i++) {
 			if (size == 0) {
-				// subList is a view backed by newsDataList, not a copy. A later clear() or add on
-				// newsDataList changes what the grid adapter sees.
-				sublist = newsDataList.subList(0, newsDataList.size());
+				// Each page gets a copy, so a later clear() or add on newsDataList leaves the grid
+				// adapters' lists as they were.
+				sublist = new ArrayList<newsMeuaList>(newsDataList);
 			} else {
-				if (i == 1) {
-					if (newsDataList.size() == 10) {
+				if (i == size) {
+					if (newsDataList.size() == size * 10) {
 						size = 0;
 						continue;
 					}
 				}
-				if (i == 0) {
-					sublist = newsDataList.subList(0, 10);
-				} else if (i == 1) {
-					sublist = newsDataList.subList(10, newsDataList.size());
-				}
+				sublist = new ArrayList<newsMeuaList>(newsDataList.subList(i * 10, Math.min(i * 10 + 10, newsDataList.size())));
 			}
 
 			View view = LayoutInflater.from(getActivity()).inflate(R.layout.gridelist_meua, null);
@@ -497,8 +493,8 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 			listView.add(view);
 			// The pager adapter is set only once, after the last page has been built. The extra
-			// clause covers the exactly-10 case, where the loop exits early through continue.
-			if ((i == size) || (i == 0 && newsDataList.size() == 10)) {
+			// clause covers a whole multiple of 10, where the loop exits early through continue.
+			if ((i == size) || ((i + 1) * 10 == newsDataList.size())) {
 				ViewPage_Meua_Adapter adapter_meua = new ViewPage_Meua_Adapter(getActivity(), listView, i);
 				viewpagemeua.setAdapter(adapter_meua);
 			}
@@ -729,7 +725,10 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 					public void onErrorResponse(VolleyError volleyError) {
 						if (page == 1) {
 							setSjView(null);
+						} else {
+							page--;
 						}
+						isLoad = false;
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -1054,8 +1053,8 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 				@SuppressWarnings("rawtypes")
 				public void run() {
-					// When isStart is false, nothing is reposted and the 6000 ms chain ends.
-					// onVisible starts it again, but only when goRun is false.
+					// When isStart is false, no page is turned, but the next run is still posted,
+					// so the carousel turns again once isStart is set.
 					if (isStart) {
 						try {
 							// 通过反射替换滚动器以控制翻页速度
@@ -1082,9 +1081,9 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 						} else {
 							ad_viewpage.setCurrentItem(nowIndex + 1);
 						}
-						if (handler != null) {
-							handler.postDelayed(viewpagerRunnable, 6000);
-						}
+					}
+					if (handler != null) {
+						handler.postDelayed(viewpagerRunnable, 6000);
 					}
 				}
 			};

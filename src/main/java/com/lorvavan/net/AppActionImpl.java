@@ -1,6 +1,7 @@
 package com.lorvavan.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -406,7 +407,7 @@ public class AppActionImpl implements AppAction {
         str.append("&phone="+config.phone);
         str.append("&agent_id="+Configure.agent_id);
         str.append("&sign="+MD5.toMD5("uploadUserInfo"+config.phone+Configure.sign_key+Configure.agent_id));
-        str.append("&nickname="+nickname);
+        str.append("&nickname="+Uri.encode(nickname));
         str.append("&usericon="+file);
         String url ="http://mall.example/api/"+str.toString();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, null, listener, errorListener);
@@ -435,7 +436,7 @@ public class AppActionImpl implements AppAction {
         StringBuffer str = new StringBuffer();
         str.append("More/feedBack?phone="+config.phone);
         str.append("&agent_id="+Configure.agent_id);
-        str.append("&contents="+content);
+        str.append("&contents="+Uri.encode(content));
         str.append("&sign="+MD5.toMD5("feedBack"+config.phone+Configure.sign_key+Configure.agent_id));
         String url ="http://mall.example/api/"+str.toString();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, null, listener, errorListener);

@@ -51,9 +51,10 @@ public class chartTool {
         List<SubcolumnValue> PointValues;
         int itemNumInGroup = 2;
         float totalDays;
-        // Collections.max throws on an empty list, so both value lists must hold at least one
-        // element.
-        if (Collections.max(strLongList) < Collections.max(strShortList)) {
+        // Empty lists, a period with no data, draw no columns under a ceiling of 50.
+        if (strLongList.isEmpty() || strShortList.isEmpty()) {
+            totalDays = 50;
+        } else if (Collections.max(strLongList) < Collections.max(strShortList)) {
             // The Y ceiling sits 50 above the highest value, e.g. maxima 120 and 80 give a top of
             // 170, leaving room for value labels.
             totalDays = Collections.max(strShortList) + 50;
@@ -92,8 +93,7 @@ public class chartTool {
         Axis axisBottom = new Axis(axisXValues);
         axisBottom.setHasLines(false);
         axisBottom.setLineColor(Color.parseColor("#ff0000"));
-        // This passes a resource id as the colour value, not a resolved colour.
-        axisBottom.setTextColor(R.color.gray_);
+        axisBottom.setTextColor(chart.getResources().getColor(R.color.gray_));
         axisBottom.setTextSize(10);
         axisBottom.setHasTiltedLabels(false);
         axisBottom.setMaxLabelChars(2);
@@ -103,7 +103,7 @@ public class chartTool {
         Axis axisLeft = new Axis();
         axisLeft.setHasLines(false);
         axisLeft.setHasTiltedLabels(false);
-        axisLeft.setTextColor(R.color.gray_);
+        axisLeft.setTextColor(chart.getResources().getColor(R.color.gray_));
         columnData.setAxisYLeft(axisLeft);
         columnData.setValueLabelTextSize(10);
         //数值标签白色
@@ -173,7 +173,7 @@ public class chartTool {
         data.setLines(lines);
         Axis axisX = new Axis();
         axisX.setHasTiltedLabels(false);
-        axisX.setTextColor(R.color.gray_);
+        axisX.setTextColor(lineChart.getResources().getColor(R.color.gray_));
         axisX.setTextSize(10);
         axisX.setValues(mAxisXValues);
         data.setAxisXBottom(axisX);
@@ -182,7 +182,7 @@ public class chartTool {
         axisY.setName("");
         axisY.setTextSize(10);
         axisY.setHasLines(true);
-        axisY.setTextColor(R.color.gray_);
+        axisY.setTextColor(lineChart.getResources().getColor(R.color.gray_));
         data.setAxisYLeft(axisY);
         lineChart.setInteractive(true);
         // Interactive without zoom means the chart only scrolls horizontally inside its container.
@@ -197,8 +197,8 @@ public class chartTool {
             if (type == 3) {
                 v.top = 100;
             } else {
-                // This throws on an empty value list; e.g. a max of 30 gives a top of 80.
-                v.top = Collections.max(listStr) + 50;
+                // e.g. a max of 30 gives a top of 80; an empty value list gives 50.
+                v.top = listStr.isEmpty() ? 50 : Collections.max(listStr) + 50;
             }
             v.bottom = 0;
             lineChart.setMaximumViewport(v);

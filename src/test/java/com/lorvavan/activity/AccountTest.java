@@ -22,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import standin.Backend;
@@ -33,6 +35,7 @@ import standin.Backend;
 import static com.lorvavan.Backstage.await;
 import static com.lorvavan.Backstage.backend;
 import static com.lorvavan.Backstage.idle;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,10 +178,14 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordIsShownWithTheRightCodeOnly() throws Exception {
-        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        ActivityController<ForgetActivity> controller = Robolectric.buildActivity(ForgetActivity.class).setup();
+        ForgetActivity forget = controller.get();
         type(forget, R.id.edit_phone, "13800000000");
         forget.findViewById(R.id.login_code).performClick();
         await(() -> backend.smsCodes.containsKey("13800000000"));
+        controller.pause().stop().restart().start().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals("获取验证码", ((TextView) forget.findViewById(R.id.login_code)).getText().toString());
         type(forget, R.id.edit_code, "x");
         forget.findViewById(R.id.login_new).performClick();
         await(() -> "请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
@@ -199,6 +206,7 @@ public class AccountTest {
         type(retake, R.id.et_old_pwd, "123456");
         retake.findViewById(R.id.get_yzm_key).performClick();
         await(() -> backend.smsCodes.containsKey("13800000000"));
+        await(() -> retake.findViewById(R.id.get_yzm_key).isClickable());
         type(retake, R.id.et_new_yzm, backend.smsCodes.get("13800000000"));
         retake.findViewById(R.id.retake_commit).performClick();
         await(() -> "newpass1".equals(backend.find("users", "phone", "13800000000").get("pwd")));
@@ -209,11 +217,15 @@ public class AccountTest {
     public void logoutGoesBackToLoginThroughTheMainScreen() throws Exception {
         config.phone = "13800000000";
         config.password = "123456";
+        config.shop_token = "token";
+        config.saveUserConfig(app);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_pwd).performClick();
         assertEquals(RetakePwdActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         setting.findViewById(R.id.setting_exit).performClick();
         assertEquals("", config.phone);
+        config.getUserConfig(app);
+        assertEquals("", config.shop_token);
         Intent exit = shadowOf(setting).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().newIntent(exit).get();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

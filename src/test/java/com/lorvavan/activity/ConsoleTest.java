@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Map;
 
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.LineChartView;
 import standin.Backend;
 
 import static com.lorvavan.Backstage.await;
@@ -146,6 +149,12 @@ public class ConsoleTest {
         await(() -> "2人".equals(((TextView) fans.findViewById(R.id.tx_zhijie_num)).getText().toString()) && rows(list) == 2);
         fans.findViewById(R.id.lin_erji).performClick();
         await(() -> rows(list) == 1);
+        View join = fans.findViewById(R.id.img_type_sel);
+        await(join::isSelected);
+        config.SJlogin_name = "nobody";
+        join.performClick();
+        await(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(join.isSelected());
     }
 
     @Test
@@ -187,6 +196,7 @@ public class ConsoleTest {
         Intent pay = shadowOf(packages).getNextStartedActivity();
         assertEquals(3, pay.getIntExtra("pay_code", 0));
         assertEquals("500", pay.getStringExtra("pay_money"));
+        assertEquals("线路套餐500元", pay.getStringExtra("gid"));
     }
 
     @Test
@@ -196,8 +206,14 @@ public class ConsoleTest {
         Line_Manager_Activity line = Robolectric.buildActivity(Line_Manager_Activity.class).setup().get();
         TextView spent = (TextView) line.findViewById(R.id.tx_pay_money);
         await(() -> "0.20".equals(spent.getText().toString()));
+        LineChartView chart = (LineChartView) line.findViewById(R.id.line_chart);
+        assertEquals(0xFFF2F2F2, chart.getLineChartData().getAxisXBottom().getTextColor());
         line.findViewById(R.id.lng_last_week).performClick();
         await(() -> "0.10".equals(spent.getText().toString()));
+        backend.table("calls").clear();
+        line.findViewById(R.id.lin_sevent_days).performClick();
+        await(() -> chart.getLineChartData().getLines().get(0).getValues().isEmpty()
+                && ((ColumnChartView) line.findViewById(R.id.chart)).getColumnChartData().getColumns().isEmpty());
     }
 
     @Test

@@ -66,10 +66,10 @@ public class MineTest {
         YiJianActivity feedback = Robolectric.buildActivity(YiJianActivity.class).setup().get();
         feedback.findViewById(R.id.set_msg_ok).performClick();
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.set_msg_edit)).setText("拨号 太慢");
+        ((EditText) feedback.findViewById(R.id.set_msg_edit)).setText("拨号 太慢 & 掉线#2");
         feedback.findViewById(R.id.set_msg_ok).performClick();
         await(feedback::isFinishing);
-        assertEquals("拨号 太慢", backend.table("feedback").get(0).get("contents"));
+        assertEquals("拨号 太慢 & 掉线#2", backend.table("feedback").get(0).get("contents"));
     }
 
     @Test
@@ -143,8 +143,10 @@ public class MineTest {
         RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         recommend.findViewById(R.id.recommend_commit).performClick();
         assertEquals(View.VISIBLE, recommend.findViewById(R.id.recommend_2).getVisibility());
+        ((EditText) recommend.findViewById(R.id.recommend_phone)).setText("13900000001");
         recommend.findViewById(R.id.recommend_commit2).performClick();
         Intent sms = shadowOf(recommend).getNextStartedActivity();
+        assertEquals("13900000001", sms.getStringExtra("address"));
         assertTrue(sms.getStringExtra("sms_body").endsWith("http://app.vendor.example/"));
     }
 }

@@ -186,7 +186,7 @@ class TraderRoutes {
         }
         for (String field : PROFILE) {
             if (!r.p(field).isEmpty()) {
-                trader.put(field, r.p(field));
+                trader.put(field, field.equals("commission") ? r.p(field).replace("%", "") : r.p(field));
             }
         }
         Map<String, Object> answer = Backend.ok("");

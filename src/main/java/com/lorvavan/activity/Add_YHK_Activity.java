@@ -109,7 +109,7 @@ public class Add_YHK_Activity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-                     
+						Toast.makeText(instance, R.string.net_error, Toast.LENGTH_SHORT).show();
 					}
 				});
 		

@@ -108,8 +108,10 @@ public class Add_ZFB_Activity extends BaseActivity implements
 							String msg = jsonObject.getString("msg");
 							Toast.makeText(instance, msg, Toast.LENGTH_LONG)
 									.show();
-							setResult(2);
-							finish();
+							if (code == 1) {
+								setResult(2);
+								finish();
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -118,7 +120,7 @@ public class Add_ZFB_Activity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-                     
+						Toast.makeText(instance, R.string.net_error, Toast.LENGTH_SHORT).show();
 					}
 				});
 		

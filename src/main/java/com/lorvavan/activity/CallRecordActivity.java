@@ -191,7 +191,11 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                if (Position > 1) {
+                    Position--;
+                }
+                Toast.makeText(CallRecordActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
+                mUIHandler.obtainMessage(2).sendToTarget();
             }
         });
     }

@@ -246,17 +246,16 @@ public class CommodyDitalActivity extends BaseActivity implements
 
 	@SuppressLint("NewApi")
 	protected void setDatatoView(Commody_dital commody_dital) {
-		// Emptied first so pictures from a previously shown item are not mixed in when another
-		// item is loaded from the recommended grid.
-		allPics_all.clear();
+		// A new list, so pictures from a previously shown item are not mixed in when another item
+		// is loaded from the recommended grid, and that item's own list is left as it was.
+		allPics_all = new ArrayList<String>();
 		Commody_dital.Data data = commody_dital.getData();
 		if (data == null) {
 			return;
 		}
 		List<String> pic_all = data.getPic_all();
 		if (pic_all != null && pic_all.size() > 0) {
-			// The server list is used as it is, replacing the field's earlier list. The clear()
-			// above empties whichever list the field held at the time of the call.
+			// The server list is used as it is, replacing the field's earlier list.
 			allPics_all = pic_all;
 		} else {
 			String url = data.getPic();

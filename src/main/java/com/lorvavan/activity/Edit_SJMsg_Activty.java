@@ -195,7 +195,7 @@ public class Edit_SJMsg_Activty extends BaseActivity implements View.OnClickList
                     Toast.makeText(instance, "请设置VIP类型", Toast.LENGTH_SHORT).show();
                 } else {
                     hideSoftWorldInput(edit_phone, true);
-                    edit_sj_msg(sj_phone, "", "", "", sj_meua_code);
+                    edit_sj_msg(sj_phone, appid, appkey, commission, sj_meua_code);
                 }
                 break;
             case R.id.edit_more:

@@ -165,13 +165,24 @@ public class NewWebActivity extends BaseActivity implements View.OnClickListener
 				super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
 			}
 
-			@Override
+			// 旧系统调用此方法，新系统调用 onShowFileChooser
 			public void openFileChooser(ValueCallback<Uri> uploadMsg,String acceptType, String capture) {
 				mUploadMessage = uploadMsg;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("image/*");
 				NewWebActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"),FILECHOOSER_RESULTCODE);
+			}
+
+			@Override
+			public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+				openFileChooser(new ValueCallback<Uri>() {
+					@Override
+					public void onReceiveValue(Uri value) {
+						filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+					}
+				}, "image/*", "");
+				return true;
 			}
 		});
 		mWebView.setWebViewClient(new NoAdWebViewClient(NewWebActivity.this, main_url));

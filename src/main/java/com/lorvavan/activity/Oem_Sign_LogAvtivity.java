@@ -58,6 +58,7 @@ public class Oem_Sign_LogAvtivity extends BaseActivity implements LoadListView.I
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
+                        loadView.loadComplete();
                     }
 
                     @Override
@@ -86,9 +87,9 @@ public class Oem_Sign_LogAvtivity extends BaseActivity implements LoadListView.I
                             }
                         } catch (Exception e) {
                         }
+                        loadView.loadComplete();
                     }
                 });
-        loadView.loadComplete();
     }
 
     @Override

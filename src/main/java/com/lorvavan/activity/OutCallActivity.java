@@ -237,7 +237,8 @@ public class OutCallActivity extends BaseActivity {
 					}
 				}, 8000);
 
-				if (!IcallUtils.isNull(config.sound)) {
+				// 已挂断的通话不再切换音频或播放提示音
+				if (!IcallUtils.isNull(config.sound) && !isFinishing()) {
 					audio.setMode(AudioManager.MODE_IN_CALL);
 					audio.setSpeakerphoneOn(false);
 					String dirName = Environment
@@ -255,14 +256,11 @@ public class OutCallActivity extends BaseActivity {
 							try {
 								player.setDataSource(newFilename);
 								player.prepare();
-							} catch (IllegalArgumentException e) {
+							} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 								e.printStackTrace();
-							} catch (SecurityException e) {
-								e.printStackTrace();
-							} catch (IllegalStateException e) {
-								e.printStackTrace();
-							} catch (IOException e) {
-								e.printStackTrace();
+								// 准备失败的播放器不能播放
+								player.release();
+								player = null;
 							}
 						}
 					}

@@ -265,7 +265,7 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
         if (fromGallery) {
             originalImage(data);
         } else {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else {
                 if (!TextUtils.isEmpty(fileName)) {
@@ -373,6 +373,9 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
                                     TUtils.cancelProgressDialog();
                                     Toast.makeText(instance, "上传的启动页图片路径为空", 0).show();
                                 }
+                            } else {
+                                TUtils.cancelProgressDialog();
+                                Toast.makeText(instance, jsonObject.getString("msg"), 0).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -575,7 +575,7 @@ public class SJ_MessageDetil_Activity extends BaseActivity implements View.OnCli
         if(b){
             originalImage(data);
         }else{
-            if(data!=null){
+            if(data!=null&&data.getData()!=null){
                 originalImage(data);
             }else{
                 if(!TextUtils.isEmpty(fileName)){

@@ -147,11 +147,15 @@ public class SuperSearch_Activity extends BaseActivity implements View.OnClickLi
                 .addParams("agent_id", Configure.agent_id)
                 .build()
                 .execute(new StringCallback() {
-                    // A failed request changes nothing. isLoading stays true if it was set by
-                    // paging, and page has already been incremented.
+                    // A failed request takes back the page that paging had already advanced, and
+                    // lets the next scroll load it again.
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        isLoading = false;
+                        Toast.makeText(SuperSearch_Activity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

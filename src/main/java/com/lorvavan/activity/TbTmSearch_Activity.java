@@ -411,6 +411,11 @@ public class TbTmSearch_Activity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onError(Call call, Exception e) {
+						if (page > 1) {
+							page--;
+						}
+						isLoading = false;
+						handle.sendEmptyMessage(1);
 					}
 
 					@Override
@@ -418,9 +423,11 @@ public class TbTmSearch_Activity extends BaseActivity implements View.OnClickLis
 						try {
 							commodyList = gson.fromJson(response, CommodyList.class);
 							if (commodyList.getCode() == 1) {
-								if (commodyList.getList().size() > 0) {
+								// 第一页为空时也替换，旧的结果不再显示
+								if (page == 1 || commodyList.getList().size() > 0) {
 									if (page == 1) {
-										dataListt = commodyList.getList();
+										// 点击用的列表与适配器的列表分开，各追加一次
+										dataListt = new ArrayList<CommodyList.Data>(commodyList.getList());
 										adapter.setData(commodyList.getList());
 										adapter.notifyDataSetChanged();
 									} else {
@@ -431,6 +438,11 @@ public class TbTmSearch_Activity extends BaseActivity implements View.OnClickLis
 
 								}
 							} else {
+								if (page == 1) {
+									dataListt.clear();
+									adapter.setData(new ArrayList<CommodyList.Data>());
+									adapter.notifyDataSetChanged();
+								}
 								Toast.makeText(instance, commodyList.getMsg(), Toast.LENGTH_SHORT).show();
 							}
 

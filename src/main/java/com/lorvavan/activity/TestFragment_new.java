@@ -300,12 +300,13 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
                                     }
                                 }
                             }
-                            // If the JSON fails to parse partway, the catch skips this call, and
-                            // the tabs stay as they were.
+                            // If the JSON fails to parse partway, the catch shows the entries read
+                            // so far.
                             if(newsDataList.size()>0)
                                 setMeuaData(newsDataList);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setMeuaData(newsDataList);
                         }
                     }
                 });
@@ -360,13 +361,15 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
                }
                getSj_MeuaList();
                // The spinner stops after a fixed 2 s, whether or not the requests have finished.
-               // "All_Update" then tells every list to reload.
+               // "All_Update" then tells every list to reload, while the fragment is still added.
                handler.postDelayed(new Runnable() {
                    @Override
                    public void run() {
                        swipeLayout.setRefreshing(false);
                        isRefresh=false;
-                       sendAllBrocast();
+                       if(isAdded()){
+                           sendAllBrocast();
+                       }
                    }
                },2000);
            }
@@ -517,6 +520,12 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
         @Override
         public int getCount() {
             return fragmentLists.size();
+        }
+
+        // Pages are made again on each notify, so a new category list gets new pages.
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 

@@ -124,12 +124,11 @@ public class MyCollectAdapter extends BaseAdapter {
                 Commody_dital.Data data = commody_dital.getData();
                 if (data != null) {
                     String url = data.getPic();
-                    // Only this case checks for an empty URL; the other cases throw on a null
-                    // picture URL.
+                    // An empty URL loads nothing; the other cases prefix only a URL they have.
                     if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
                         url = "https:" + url;
                     }
-                    Picasso.with(context).load(url).resize(300, 300).centerCrop().config(Bitmap.Config.RGB_565).into(holder.img_goods_icon);
+                    Picasso.with(context).load(TextUtils.isEmpty(url) ? null : url).resize(300, 300).centerCrop().config(Bitmap.Config.RGB_565).into(holder.img_goods_icon);
                     holder.tx_goods_title.setText(data.getD_title());
                     holder.tx_goods_msg.setText("¥ " + data.getPrice());
                 }
@@ -140,7 +139,7 @@ public class MyCollectAdapter extends BaseAdapter {
                 if (zydata != null) {
                     String imhUrl = zydata.getGoods_pic();
                     // Prefixes "https:" to scheme-less URLs such as "//host/a.jpg".
-                    if (!imhUrl.startsWith("http")) {
+                    if (imhUrl != null && !imhUrl.startsWith("http")) {
                         imhUrl = "https:" + imhUrl;
                     }
                     Picasso.with(context).load(imhUrl).resize(300, 300).centerCrop().config(Bitmap.Config.RGB_565).into(holder.img_goods_icon);
@@ -152,7 +151,7 @@ public class MyCollectAdapter extends BaseAdapter {
                 new_allGoodsBean allGoodsBean = (new_allGoodsBean) o;
                 if (allGoodsBean != null) {
                     String picUrl = allGoodsBean.getPic();
-                    if (!picUrl.startsWith("http")) {
+                    if (picUrl != null && !picUrl.startsWith("http")) {
                         picUrl = "https:" + picUrl;
                     }
                     Picasso.with(context).load(picUrl).resize(300, 300).centerCrop().config(Bitmap.Config.RGB_565).into(holder.img_goods_icon);
@@ -165,7 +164,7 @@ public class MyCollectAdapter extends BaseAdapter {
                 JDGoodsDital.DataBean jd_data = jd_dital.getData();
                 if (jd_data != null) {
                     String imhUrl = jd_data.getPicUrl();
-                    if (!imhUrl.startsWith("http")) {
+                    if (imhUrl != null && !imhUrl.startsWith("http")) {
                         imhUrl = "https:" + imhUrl;
                     }
                     Picasso.with(context).load(imhUrl).resize(300, 300).centerCrop().config(Bitmap.Config.RGB_565).into(holder.img_goods_icon);
@@ -177,7 +176,7 @@ public class MyCollectAdapter extends BaseAdapter {
                 DDQiangBean ddqGoodsBean = (DDQiangBean) o;
                 if (ddqGoodsBean != null) {
                     String picUrl = ddqGoodsBean.getPic();
-                    if (!picUrl.startsWith("http")) {
+                    if (picUrl != null && !picUrl.startsWith("http")) {
                         picUrl = "https:" + picUrl;
                     }
                     Picasso.with(context).load(picUrl).resize(300, 300).centerCrop().config(Bitmap.Config.RGB_565).into(holder.img_goods_icon);

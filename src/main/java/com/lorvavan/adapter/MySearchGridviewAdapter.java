@@ -144,10 +144,10 @@ public class MySearchGridviewAdapter extends BaseAdapter {
 
             holder.tx_money_num.setText("¥" + data.getOrg_Price());
             String num = data.getQuan_price();
-            // When there is no coupon the view is hidden, but it is never made visible again. A
-            // reused cell that was hidden once stays hidden even for items that have a coupon.
+            // When there is no coupon the view is hidden, and shown again for a reused cell whose
+            // item has one.
             if (num != null && !num.equals("")) {
-
+                holder.quan.setVisibility(View.VISIBLE);
                 holder.quan.setText("可抵扣 ¥" + data.getQuan_price());
             } else {
 

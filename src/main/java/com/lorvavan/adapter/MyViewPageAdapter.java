@@ -34,12 +34,12 @@ public class MyViewPageAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // The three-argument constructor is required, because listStr is read here and is null
-        // after the two-argument one. With exactly one ad, the count is 1 so the banner cannot
-        // swipe. With any other number of ads it is effectively unbounded.
-        if (listStr.size() != 1) {
+        // after the two-argument one. With one ad or none, the count is that number so the banner
+        // cannot swipe. With more ads it is effectively unbounded.
+        if (listStr.size() > 1) {
             return Integer.MAX_VALUE;
         } else {
-            return 1;
+            return listStr.size();
         }
 
     }

@@ -37,9 +37,8 @@ public class NewsAdapter extends BaseAdapter {
 
         listUrl=new ArrayList<>();
 
-        // One ImageAdapter and one URL list are shared by every multi-image row. Binding any such
-        // row replaces the shared URLs, so all visible multi-image rows reflect the most recently
-        // bound item.
+        // Each multi-image row makes its own ImageAdapter and URL list, so binding one row leaves
+        // the pictures of the others as they are.
         adapter = new ImageAdapter(context);
     }
 
@@ -110,9 +109,9 @@ public class NewsAdapter extends BaseAdapter {
                 holder.list.setClickable(false);
                 holder.news_author = (TextView) convertView.findViewById(R.id.news_author);
                 holder.news_date = (TextView) convertView.findViewById(R.id.news_date);
-                holder.imgAdapter = adapter;
+                holder.imgAdapter = new ImageAdapter(context);
 
-                holder.imgListUrl=listUrl;
+                holder.imgListUrl=new ArrayList<>();
                 convertView.setTag(R.id.tag_first, holder);
             } else {
                 holderSin= new ViewHolderSingle();
@@ -143,7 +142,7 @@ public class NewsAdapter extends BaseAdapter {
 
 
 
-              // The shared list is emptied before exactly three thumbnail URLs (s, s02, s03) are
+              // The row's list is emptied before exactly three thumbnail URLs (s, s02, s03) are
               // added, so it never grows past three entries.
               if(holder.imgListUrl.size()>0){
                   holder.imgListUrl.clear();
@@ -159,9 +158,9 @@ public class NewsAdapter extends BaseAdapter {
                 holderSin.tx_author.setText(data.getAuthor_name());
                 holderSin.tx_date.setText(data.getDate());
 
-                // No empty check is made here, unlike PicPagerAdapter. fit() sizes the image to
+                // An empty URL loads nothing, as in PicPagerAdapter. fit() sizes the image to
                 // the ImageView, and RGB_565 halves memory per pixel.
-                Picasso.with(context).load(data.getThumbnail_pic_s()).fit().config(Bitmap.Config.RGB_565).into(holderSin.img_single_news);
+                Picasso.with(context).load(TextUtils.isEmpty(data.getThumbnail_pic_s()) ? null : data.getThumbnail_pic_s()).fit().config(Bitmap.Config.RGB_565).into(holderSin.img_single_news);
 
 
             }

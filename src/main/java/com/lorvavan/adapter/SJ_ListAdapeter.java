@@ -111,8 +111,8 @@ public class SJ_ListAdapeter extends BaseAdapter {
                 holder.coupon_msg.setVisibility(View.GONE);
             }
             String img_str = sjbean.getLogo();
-            // When the logo is empty no load is started, so a recycled row keeps whatever image
-            // the previous item left in img_icon.
+            // When the logo is empty no load is started; a recycled row's pending load is
+            // cancelled and it shows the placeholder instead of the previous item's logo.
             if (!TextUtils.isEmpty(img_str)){
                 Picasso.with(context)
                         .load(img_str)
@@ -122,6 +122,9 @@ public class SJ_ListAdapeter extends BaseAdapter {
                         .config(Bitmap.Config.RGB_565)
                         .transform(new PicassoRoundTrans(10))
                         .into(holder.img_icon);//每次适配的时候自己加载图片 //加载网络图片
+            } else {
+                Picasso.with(context).cancelRequest(holder.img_icon);
+                holder.img_icon.setImageResource(R.drawable.err_img_card_bg);
             }
             }
         return convertView;

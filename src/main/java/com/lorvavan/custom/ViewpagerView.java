@@ -17,15 +17,16 @@ public class ViewpagerView extends ViewPager {
         super(context, attrs);
     }
 
+    private double startX = 0;
+    private double startY = 0;
+
     /**
-     * Intercepts hover events, not touch events, and startX resets to 0 on every call. Because
-     * MINSWIPE is 0, any non-down event whose x differs from 0 returns true.
+     * Intercepts touch events. startX is kept from the down event, so because MINSWIPE is 0, any
+     * later event whose x differs from the down event's returns true.
      */
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean result = super.onInterceptTouchEvent(event);
-        double startX = 0;
-        double startY = 0;
         int MINSWIPE = 0;
         int action = event.getAction();
         switch (action) {

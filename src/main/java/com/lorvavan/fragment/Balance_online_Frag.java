@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorvavan.R;
@@ -67,7 +68,11 @@ public class Balance_online_Frag extends BaseFragment implements LoadListView.IL
                 .addParams("sign",md5).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                if (page > 1) {
+                    page--;
+                }
+                Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+                load_list_view.loadComplete();
             }
 
             @Override
@@ -83,6 +88,7 @@ public class Balance_online_Frag extends BaseFragment implements LoadListView.IL
                     }
                 }catch (Exception e){
                 }
+                load_list_view.loadComplete();
             }
         });
     }

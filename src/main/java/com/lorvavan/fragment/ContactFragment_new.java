@@ -258,7 +258,7 @@ public class ContactFragment_new extends BaseFragment implements View.OnClickLis
                     if (status == 1) {
                         hotTag_Bean bean = new Gson().fromJson(jsonObject.toString(), hotTag_Bean.class);
                         List<hotTag_Bean.DataBean> beanList = bean.getData();
-                        if (beanList.size() > 0) {
+                        if (beanList != null && beanList.size() > 0) {
                             for (hotTag_Bean.DataBean data : beanList) {
                                 String name = data.getHottag_name();
                                 list_hot.add(name);
@@ -268,7 +268,7 @@ public class ContactFragment_new extends BaseFragment implements View.OnClickLis
                             }
 
                             if (list_hot.size() > 0) {
-                                hot_adapter = new GridAppSearchAdapter(getActivity(), list_hot);
+                                hot_adapter = new GridAppSearchAdapter(gridview_hot.getContext(), list_hot);
                                 gridview_hot.setAdapter(hot_adapter);
                             }
                         }

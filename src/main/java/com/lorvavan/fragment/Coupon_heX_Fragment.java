@@ -102,14 +102,18 @@ public class Coupon_heX_Fragment extends BaseFragment implements LoadListView.IL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                my_listview.loadComplete();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (page > 1) {
+                    page--;
+                }
+                Toast.makeText(instance, R.string.net_error, 0).show();
+                my_listview.loadComplete();
             }
         });
-        my_listview.loadComplete();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorvavan.R;
@@ -59,6 +60,11 @@ public class GoodsList_Frag_fuk extends BaseFragment implements LoadListView.ILo
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
+                Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+                load_view.loadComplete();
             }
 
             @Override
@@ -74,6 +80,7 @@ public class GoodsList_Frag_fuk extends BaseFragment implements LoadListView.ILo
                     }
                 } catch (Exception e) {
                 }
+                load_view.loadComplete();
             }
         });
     }

@@ -27,6 +27,10 @@ public class ImageFragment extends Fragment {
     public ImageFragment(boolean radiu) {
         isRadiu = radiu;
     }
+    // 系统恢复页面时使用；应用里的广告页都是圆角
+    public ImageFragment() {
+        this(true);
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.img_fragment,container,false);

@@ -165,6 +165,10 @@ public class JD_AllFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (page > 1) {
+                    page--;
+                }
+                handler.sendEmptyMessage(2);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lorvavan.R;
@@ -138,7 +139,11 @@ public class Recharge_OEMFrag extends BaseFragment implements LoadListView.ILoad
                 .build().execute(new StringCallback() {
             @Override
             public void onError(final Call call, final Exception e) {
-
+                if (page > 1) {
+                    page--;
+                }
+                Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
+                load_list_view.loadComplete();
             }
 
             @Override
@@ -150,7 +155,8 @@ public class Recharge_OEMFrag extends BaseFragment implements LoadListView.ILoad
                     switch (recharge_daili.getCode()) {
                         case 1:
                             List<Recharge_Daili.DataBean> dataBeanList = recharge_daili.getData();
-                            if (dataBeanList != null && dataBeanList.size() > 0){
+                            // 刷新时即使没有记录也替换，旧的记录不再显示
+                            if (dataBeanList != null && (refresh || dataBeanList.size() > 0)){
                                 if (refresh) {
                                     adapter.getData(dataBeanList);
                                     adapter.notifyDataSetChanged();
@@ -166,7 +172,7 @@ public class Recharge_OEMFrag extends BaseFragment implements LoadListView.ILoad
                 } catch (Exception e) {
 
                 }
-
+                load_list_view.loadComplete();
             }
         });
     }

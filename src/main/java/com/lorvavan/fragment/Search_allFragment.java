@@ -174,6 +174,11 @@ public class Search_allFragment extends BaseFragment implements View.OnClickList
 		.build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e) {
+				if (page > 1) {
+					page--;
+				}
+				isLoading = false;
+				Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

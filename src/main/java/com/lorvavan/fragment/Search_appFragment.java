@@ -317,9 +317,11 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
                     myList.clear();
                     editor.putString("SEARCH_CODE_LIST", "");
                     editor.commit();
-                    // adapter exists only when history was non-empty at load, and the size check
-                    // above is what keeps this call off a null adapter.
-                    adapter.notifyDataSetChanged();
+                    // adapter exists only when history was non-empty at load; a term picked since
+                    // then is in myList with no adapter to tell.
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 break;
 
@@ -500,7 +502,11 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        isLoading = false;
+                        handle.sendEmptyMessage(1);
                     }
 
                     @Override
@@ -538,9 +544,8 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
                         } catch (Exception e) {
 
                         }
-                        // isLoading is released 1.5 s after any response, success or failure.
-                        // onError never releases it, so a failed paging request blocks further
-                        // paging.
+                        // isLoading is released 1.5 s after any response, success or failure, and
+                        // at once by onError, which also takes the page back.
                         handle.postDelayed(new Runnable() {
                             @Override
                             public void run() {

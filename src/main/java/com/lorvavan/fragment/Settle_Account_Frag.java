@@ -151,6 +151,7 @@ public class Settle_Account_Frag extends BaseFragment implements View.OnClickLis
         // Reloads only when the child activity finished with result code 2.
         if(requestCode ==1 && resultCode == 2){
             dataList.clear();
+            adapter.notifyDataSetChanged();
             getAllData();
         }
     }

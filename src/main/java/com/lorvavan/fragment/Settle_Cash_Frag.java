@@ -68,6 +68,7 @@ public class Settle_Cash_Frag extends BaseFragment implements View.OnClickListen
         set_way= (TextView) view.findViewById(R.id.set_way);
         shangjia_settle= (TextView) view.findViewById(R.id.shangjia_settle);
         shangjia_settle.setOnClickListener(this);
+        set_way.setOnClickListener(this);
     }
 
     @Override
@@ -82,6 +83,9 @@ public class Settle_Cash_Frag extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.set_way:
+                showMyDialog();
+                break;
             case R.id.zfb_sel:
                 set_way.setText("支付宝");
                 pay_type="alipay";
@@ -112,11 +116,11 @@ public class Settle_Cash_Frag extends BaseFragment implements View.OnClickListen
                     Toast.makeText(instance,"请输入提现金额",Toast.LENGTH_SHORT).show();
                 }else {
                     try {
-                        // Both values must parse as whole numbers for the range check; "12.5" or a
-                        // blank balance throws and falls through to the catch.
-                        int allMoney=Integer.valueOf(userConfig.effective);
-                        int tx_cash_num = Integer.valueOf(cash_num);
-                        // Zero and negative amounts are refused, so only 1..allMoney is submitted,
+                        // Both values must parse as numbers for the range check, e.g. "12.5"; a
+                        // blank balance or other text throws and falls through to the catch.
+                        double allMoney=Double.valueOf(userConfig.effective);
+                        double tx_cash_num = Double.valueOf(cash_num);
+                        // Zero and negative amounts are refused, so only up to allMoney is submitted,
                         // e.g. 50 against a balance of 30 is refused as too much.
                         if (tx_cash_num<=0){
                             Toast.makeText(instance,"提现金额不能小于0元",Toast.LENGTH_SHORT).show();
@@ -129,9 +133,8 @@ public class Settle_Cash_Frag extends BaseFragment implements View.OnClickListen
                             hideSoftWorldInput(edit_cash,true);
                         }
                     }catch (Exception e){
-                        // amounts that are not whole numbers are submitted without the local check
-                        getSubmitSettle(cash_num,pay_type);
-                        hideSoftWorldInput(edit_cash,true);
+                        // an amount or balance that is not a number is refused, as it cannot be checked
+                        Toast.makeText(instance,"请输入正确的提现金额",Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

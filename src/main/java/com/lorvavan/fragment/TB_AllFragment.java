@@ -276,6 +276,9 @@ public class TB_AllFragment extends BaseFragment {
 									mHandler.sendEmptyMessage(1);
 								}
 								adapter.notifyDataSetChanged();
+							} else {
+								// 没有更多商品，结束加载或刷新
+								mHandler.sendEmptyMessage(isLoadMore ? 5 : 1);
 							}
 						} else {
 							if (isLoadMore) {
@@ -289,6 +292,7 @@ public class TB_AllFragment extends BaseFragment {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						if (isLoadMore) {
+							page--;
 							mHandler.sendEmptyMessage(4);
 						} else {
 							mHandler.sendEmptyMessage(3);

@@ -2,6 +2,7 @@ package com.lorvavan.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.widget.ListView;
@@ -21,23 +22,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.Backend;
 
 import static com.lorvavan.Backstage.await;
 import static com.lorvavan.Backstage.backend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +90,40 @@ public class CallsTest {
     }
 
     @Test
+    public void aToneThatCannotBePreparedOrAHungUpCallPlaysNothing() throws Exception {
+        File tone = new File(Environment.getExternalStorageDirectory() + "/data/ring.mp3");
+        tone.getParentFile().mkdirs();
+        Files.write(tone.toPath(), new byte[]{1, 2, 3});
+        UserConfig.instance().sound = "http://img.example/sound/ring.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tone.getPath()), new IOException("unsupported"));
+        OutCallActivity broken = call("13900000001");
+        await(() -> ((TextView) broken.findViewById(R.id.call_state)).getText().toString().startsWith("呼叫成功"));
+        assertNull(ReflectionHelpers.getField(broken, "player"));
+        Files.write(new File(tone.getParentFile(), "ring2.mp3").toPath(), new byte[]{1, 2, 3});
+        UserConfig.instance().sound = "http://img.example/sound/ring2.mp3";
+
+        Intent intent = new Intent(app, OutCallActivity.class).putExtra("name", "张三").putExtra("phone", "13900000002");
+        CountDownLatch hangUpFirst = new CountDownLatch(1);
+        backend.route("/api/Voip/call", r -> {
+            try {
+                hangUpFirst.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Map<String, Object> placed = Backend.ok("");
+            placed.put("msg", "呼叫成功，请注意接听来电");
+            return placed;
+        });
+        ActivityController<OutCallActivity> hungUp = Robolectric.buildActivity(OutCallActivity.class, intent).setup();
+        hungUp.get().findViewById(R.id.outcall_hangup).performClick();
+        hungUp.pause().stop().destroy();
+        hangUpFirst.countDown();
+        await(() -> ((TextView) hungUp.get().findViewById(R.id.call_state)).getText().toString().startsWith("呼叫成功"));
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) ReflectionHelpers.getField(hungUp.get(), "audio")).getMode());
+        assertNull(ReflectionHelpers.getField(hungUp.get(), "player"));
+    }
+
+    @Test
     public void refusedCallShowsTheServersMessage() throws Exception {
         TextView state = (TextView) call("abc").findViewById(R.id.call_state);
         await(() -> state.getText().toString().startsWith("呼叫失败"));
@@ -95,6 +135,13 @@ public class CallsTest {
         CallRecordActivity activity = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
         LoadListView list = (LoadListView) activity.findViewById(R.id.list_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        backend.route("/api/Voip/callLog", r -> {
+            throw new IllegalStateException("down");
+        });
+        activity.onLoad();
+        await(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) ReflectionHelpers.getField(activity, "Position"));
+        backend.reset();
         activity.onLoad();
         await(() -> "暂无数据!".equals(ShadowToast.getTextOfLatestToast()));
     }

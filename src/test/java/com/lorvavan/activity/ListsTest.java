@@ -3,7 +3,9 @@ package com.lorvavan.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,8 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.Backend;
 
 import static com.lorvavan.Backstage.await;
 import static com.lorvavan.Backstage.backend;
@@ -36,10 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ListsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend();
+        backend = backend();
         UserConfig.instance().phone = "13800000000";
     }
 
@@ -91,9 +100,60 @@ public class ListsTest {
         GridView grid = (GridView) search.findViewById(R.id.commody_grid);
         await(() -> grid.getAdapter() != null && grid.getCount() == 1);
         assertEquals("102", ((CommodyList.Data) grid.getItemAtPosition(0)).getID());
+        ((EditText) search.findViewById(R.id.edit)).setText("没有这种商品");
+        search.findViewById(R.id.tx_search_start).performClick();
+        await(() -> grid.getCount() == 0);
 
         TbTmSearch_Activity again = Robolectric.buildActivity(TbTmSearch_Activity.class, intent).setup().get();
-        assertEquals("纯棉", ((GridView) again.findViewById(R.id.gridview_app)).getItemAtPosition(0));
+        assertEquals("纯棉", ((GridView) again.findViewById(R.id.gridview_app)).getItemAtPosition(1));
+    }
+
+    @Test
+    public void keywordResultsShowEachCouponAndPageOnAfterAFailedPage() throws Exception {
+        backend.find("goods", "id", "102").put("quan_jine", "");
+        backend.find("goods", "id", "201").put("title", "纯棉袋装坚果");
+        Intent intent = new Intent(app, TbTmSearch_Activity.class).putExtra("str", "0");
+        TbTmSearch_Activity search = Robolectric.buildActivity(TbTmSearch_Activity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.edit)).setText("纯棉");
+        search.findViewById(R.id.tx_search_start).performClick();
+        GridView grid = (GridView) search.findViewById(R.id.commody_grid);
+        await(() -> grid.getAdapter() != null && grid.getCount() == 2);
+        int without = -1, with = -1;
+        for (int i = 0; i < 2; i++) {
+            if ("".equals(((CommodyList.Data) grid.getItemAtPosition(i)).getQuan_price())) {
+                without = i;
+            } else {
+                with = i;
+            }
+        }
+        View cell = grid.getAdapter().getView(with, grid.getAdapter().getView(without, null, grid), grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.quan).getVisibility());
+
+        backend.route("/api/Datk/getGoods", r -> {
+            throw new IllegalStateException("down");
+        });
+        ReflectionHelpers.setField(search, "isup", true);
+        search.onScroll(grid, 0, 2, 2);
+        search.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        await(() -> !(Boolean) ReflectionHelpers.getField(search, "isLoading"));
+        assertEquals(1, (int) ReflectionHelpers.getField(search, "page"));
+    }
+
+    @Test
+    public void newsRowsShowTheirOwnPicturesAndARowWithoutOne() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> top = (List<Map<String, Object>>) backend.record("news").get("top");
+        Map<String, Object> other = new LinkedHashMap<>(top.get(0));
+        other.put("thumbnail_pic_s", "http://img.example/news/other.png");
+        top.add(other);
+        top.get(1).put("thumbnail_pic_s", "");
+        Watch_NewsActivity news = Robolectric.buildActivity(Watch_NewsActivity.class).setup().get();
+        await(() -> news.findViewById(R.id.news_list) != null && ((ListView) news.findViewById(R.id.news_list)).getCount() == 3);
+        ListView list = (ListView) news.findViewById(R.id.news_list);
+        View first = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, null, list);
+        list.getAdapter().getView(2, null, list);
+        assertEquals("http://img.example/news/goods.png", ((GridView) first.findViewById(R.id.my_news_list)).getAdapter().getItem(0));
     }
 
     @Test
@@ -158,6 +218,12 @@ public class ListsTest {
         Intent article = shadowOf(news).getNextStartedActivity();
         assertEquals("http://news.example/top/1.html", article.getStringExtra("url"));
         NewWebActivity web = Robolectric.buildActivity(NewWebActivity.class, article).setup().get();
-        assertEquals("http://news.example/top/1.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView page = (WebView) web.findViewById(R.id.webview);
+        assertEquals("http://news.example/top/1.html", shadowOf(page).getLastLoadedUrl());
+        android.net.Uri[][] chosen = new android.net.Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> chosen[0] = uris, null);
+        android.net.Uri picture = android.net.Uri.parse("content://media/external/images/1");
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(picture, chosen[0][0]);
     }
 }

@@ -177,13 +177,14 @@ public class MerchantOfficeTest {
         fields.put("login_name", "shop502");
         fields.put("phone", "01065005678");
         fields.put("cate_name", "酒店");
+        fields.put("commission", "0.05");
         DL_SJListBean.DataBean bean = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(fields), DL_SJListBean.DataBean.class);
         Intent intent = new Intent(app, Edit_SJMsg_Activty.class).putExtra("DataBean", bean);
         Edit_SJMsg_Activty edit = Robolectric.buildActivity(Edit_SJMsg_Activty.class, intent).setup().get();
         ((EditText) edit.findViewById(R.id.edit_phone)).setText("13722223333");
         edit.findViewById(R.id.ok).performClick();
         await(() -> "13722223333".equals(shop("502").get("phone")));
-        assertEquals("0.03", shop("502").get("commission"));
+        assertEquals("0.05", shop("502").get("commission"));
     }
 
     @Test
@@ -209,5 +210,13 @@ public class MerchantOfficeTest {
             ListView list = pager.getChildCount() == 0 ? null : (ListView) pager.getChildAt(0).findViewById(R.id.my_Listview);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 1;
         });
+        com.lorvavan.fragment.Coupon_get_Fragment taken = (com.lorvavan.fragment.Coupon_get_Fragment)
+                coupons.getSupportFragmentManager().getFragments().get(0);
+        backend.route("/api/Trader/couponList", r -> {
+            throw new IllegalStateException("down");
+        });
+        taken.onLoad();
+        await(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(taken, "page"));
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lorvavan.Backstage.await;
 import static com.lorvavan.Backstage.backend;
+import static com.lorvavan.Backstage.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +69,15 @@ public class MerchantsTest {
         await(() -> "川味小馆".equals(firstName(list)));
         list.performItemClick(null, 0, 0);
         assertEquals("504", shadowOf(host).getNextStartedActivity().getStringExtra("SjId"));
+
+        backend().table("trader_cates").remove(0);
+        home.onRefresh();
+        ViewPager pages = (ViewPager) home.getView().findViewById(R.id.sj_viewPage);
+        await(() -> tabs.getTabCount() == 3);
+        Fragment second = (Fragment) pages.getAdapter().instantiateItem(pages, 1);
+        assertEquals(tabs.getTabAt(1).getText().toString(), second.getArguments().getString("SJId"));
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        idle(2100);
     }
 
     @Test

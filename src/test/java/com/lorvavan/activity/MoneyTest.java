@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -105,14 +106,22 @@ public class MoneyTest {
         config.effective = "120.00";
         cash.setText("150.5");
         centre.findViewById(R.id.shangjia_settle).performClick();
-        await(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        config.effective = "120";
+        assertEquals("您的钱还不够哟...", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("login", "shop501");
+        card.put("type", "unionpay");
+        card.put("account", "6222000011112222");
+        card.put("realname", "张三");
+        backend.table("settle_accounts").add(card);
+        centre.findViewById(R.id.set_way).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yhk_sel).performClick();
         cash.setText("100");
         centre.findViewById(R.id.shangjia_settle).performClick();
         await(() -> "20.00".equals(shop().get("effective")));
         assertEquals("130.00", shop().get("auditing"));
         assertEquals("0", backend.table("withdrawals").get(0).get("status"));
         assertEquals("100.00", backend.table("withdrawals").get(0).get("bill"));
+        assertEquals("unionpay", backend.table("withdrawals").get(0).get("type"));
     }
 
     @Test
@@ -120,6 +129,16 @@ public class MoneyTest {
         Add_ZFB_Activity add = Robolectric.buildActivity(Add_ZFB_Activity.class).setup().get();
         ((EditText) add.findViewById(R.id.edit_account)).setText("new@alipay.example");
         ((EditText) add.findViewById(R.id.edit_name)).setText("张三");
+        backend.route("/api/Trader/setSettleInfo", r -> Backend.fail(0, "账号已被使用"));
+        add.findViewById(R.id.set_settle).performClick();
+        await(() -> "账号已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!add.isFinishing());
+        backend.route("/api/Trader/setSettleInfo", r -> {
+            throw new IllegalStateException("down");
+        });
+        add.findViewById(R.id.set_settle).performClick();
+        await(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        backend.reset();
         add.findViewById(R.id.set_settle).performClick();
         await(add::isFinishing);
         Settle_Cash_activity centre = Robolectric.buildActivity(Settle_Cash_activity.class).setup().get();
@@ -188,6 +207,17 @@ public class MoneyTest {
         ((EditText) records.findViewById(R.id.edit_keyword)).setText("王强");
         records.findViewById(R.id.tx_search).performClick();
         await(() -> rows(list(records, R.id.load_List_view)) == 1);
+        ((EditText) records.findViewById(R.id.edit_keyword)).setText("无此人");
+        records.findViewById(R.id.tx_search).performClick();
+        await(() -> rows(list(records, R.id.load_List_view)) == 0);
+
+        com.lorvavan.fragment.Recharge_Frag joins = (com.lorvavan.fragment.Recharge_Frag) records.getSupportFragmentManager().getFragments().get(0);
+        backend.route("/api/Agent/rank_join_log", r -> {
+            throw new IllegalStateException("down");
+        });
+        joins.onLoad();
+        await(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(joins, "page"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -179,6 +180,11 @@ public class PartnerApplyTest {
         ((EditText) brand.findViewById(R.id.edit_name)).setText("我的省钱通");
         pick(brand, R.id.img_wel);
         pick(brand, R.id.img_welcome);
+        backend.route("/api/Agent/uploadFiled", r -> Backend.fail(0, "文件格式不正确"));
+        brand.findViewById(R.id.post_pic).performClick();
+        await(() -> "文件格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        backend.reset();
         brand.findViewById(R.id.post_pic).performClick();
         await(() -> shadowOf(brand).peekNextStartedActivity() != null);
         Intent pay = shadowOf(brand).getNextStartedActivity();
@@ -193,8 +199,7 @@ public class PartnerApplyTest {
     @Test
     public void signaturePackagesGoToPayAndTheirLogIsListed() throws Exception {
         Get_SignSetActivity packages = Robolectric.buildActivity(Get_SignSetActivity.class).setup().get();
-        await(() -> backend.log.stream().anyMatch(line -> line.contains("get_SignSet")));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        await(() -> ((TextView) packages.findViewById(R.id.tx_baoyue_page)).getText().toString().endsWith("99元"));
         packages.findViewById(R.id.tx_baoyue_page).performClick();
         Intent pay = shadowOf(packages).getNextStartedActivity();
         assertEquals(4, pay.getIntExtra("pay_code", 0));

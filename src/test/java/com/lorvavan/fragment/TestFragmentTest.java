@@ -87,5 +87,6 @@ public class TestFragmentTest {
         controller.resume();
         idle(6500);
         assertEquals(1, ads.getCurrentItem());
+        controller.recreate();
     }
 }

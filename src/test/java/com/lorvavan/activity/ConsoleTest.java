@@ -207,7 +207,7 @@ public class ConsoleTest {
         TextView spent = (TextView) line.findViewById(R.id.tx_pay_money);
         await(() -> "0.20".equals(spent.getText().toString()));
         LineChartView chart = (LineChartView) line.findViewById(R.id.line_chart);
-        assertEquals(0xFFF2F2F2, chart.getLineChartData().getAxisXBottom().getTextColor());
+        assertEquals(0xFF999999, chart.getLineChartData().getAxisXBottom().getTextColor());
         line.findViewById(R.id.lng_last_week).performClick();
         await(() -> "0.10".equals(spent.getText().toString()));
         backend.table("calls").clear();

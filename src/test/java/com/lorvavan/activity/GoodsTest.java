@@ -163,6 +163,16 @@ public class GoodsTest {
     }
 
     @Test
+    public void searchTabWithoutHotTagsStillShowsWhatTheUserLookedAt() throws Exception {
+        backend.route("/api/App/hottagList", r -> Backend.ok(null));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactFragment_new()).commitNow();
+        await(() -> backend.log.stream().anyMatch(line -> line.contains("hottagList")));
+        idle(300);
+        assertEquals(null, ((GridView) host.findViewById(R.id.gridview_hot)).getAdapter());
+    }
+
+    @Test
     public void copiedCodeSearchesBothTabsAndASearchWithNoGoodsEmptiesThem() throws Exception {
         Intent intent = new Intent(app, SearchActivity.class).putExtra("code", "数据线");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();

@@ -29,17 +29,13 @@ public class NewsAdapter extends BaseAdapter {
      * Items are only ever appended or cleared, and clear does not notify the list by itself.
      */
     private List<Newsbean.NewsData> allList= new ArrayList<>();
-    private ImageAdapter adapter;
-    private List<String> listUrl;
 
+    /**
+     * Each multi-image row makes its own ImageAdapter and URL list in getView, so binding one row
+     * leaves the pictures of the others as they are.
+     */
     public NewsAdapter(Context context) {
         this.context = context;
-
-        listUrl=new ArrayList<>();
-
-        // Each multi-image row makes its own ImageAdapter and URL list, so binding one row leaves
-        // the pictures of the others as they are.
-        adapter = new ImageAdapter(context);
     }
 
     public void clear() {

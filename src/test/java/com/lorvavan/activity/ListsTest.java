@@ -91,12 +91,17 @@ public class ListsTest {
         assertEquals("301", next().getStringExtra("goodIds"));
     }
 
-    @Test
-    public void keywordSearchKeepsItsHistoryAndFiltersThePlatform() throws Exception {
+    private TbTmSearch_Activity keywordSearch(String keyword) {
         Intent intent = new Intent(app, TbTmSearch_Activity.class).putExtra("str", "0");
         TbTmSearch_Activity search = Robolectric.buildActivity(TbTmSearch_Activity.class, intent).setup().get();
-        ((EditText) search.findViewById(R.id.edit)).setText("纯棉");
+        ((EditText) search.findViewById(R.id.edit)).setText(keyword);
         search.findViewById(R.id.tx_search_start).performClick();
+        return search;
+    }
+
+    @Test
+    public void keywordSearchKeepsItsHistoryAndFiltersThePlatform() throws Exception {
+        TbTmSearch_Activity search = keywordSearch("纯棉");
         GridView grid = (GridView) search.findViewById(R.id.commody_grid);
         await(() -> grid.getAdapter() != null && grid.getCount() == 1);
         assertEquals("102", ((CommodyList.Data) grid.getItemAtPosition(0)).getID());
@@ -104,7 +109,7 @@ public class ListsTest {
         search.findViewById(R.id.tx_search_start).performClick();
         await(() -> grid.getCount() == 0);
 
-        TbTmSearch_Activity again = Robolectric.buildActivity(TbTmSearch_Activity.class, intent).setup().get();
+        TbTmSearch_Activity again = Robolectric.buildActivity(TbTmSearch_Activity.class, new Intent(app, TbTmSearch_Activity.class).putExtra("str", "0")).setup().get();
         assertEquals("纯棉", ((GridView) again.findViewById(R.id.gridview_app)).getItemAtPosition(1));
     }
 
@@ -112,10 +117,7 @@ public class ListsTest {
     public void keywordResultsShowEachCouponAndPageOnAfterAFailedPage() throws Exception {
         backend.find("goods", "id", "102").put("quan_jine", "");
         backend.find("goods", "id", "201").put("title", "纯棉袋装坚果");
-        Intent intent = new Intent(app, TbTmSearch_Activity.class).putExtra("str", "0");
-        TbTmSearch_Activity search = Robolectric.buildActivity(TbTmSearch_Activity.class, intent).setup().get();
-        ((EditText) search.findViewById(R.id.edit)).setText("纯棉");
-        search.findViewById(R.id.tx_search_start).performClick();
+        TbTmSearch_Activity search = keywordSearch("纯棉");
         GridView grid = (GridView) search.findViewById(R.id.commody_grid);
         await(() -> grid.getAdapter() != null && grid.getCount() == 2);
         int without = -1, with = -1;

@@ -12,11 +12,11 @@ public class ViewUtils {
 	 * One shared instance: every getViewUtils call swaps the activity for all callers, so a chain
 	 * must finish before another activity calls in.
 	 */
-	private static final ViewUtils ViewUtils = new ViewUtils();
+	private static final ViewUtils instance = new ViewUtils();
 
-	public static ViewUtils getViewUtils(Activity activitys) {
-		ViewUtils.setActivity(activitys);
-		return ViewUtils;
+	public static ViewUtils getViewUtils(Activity activity) {
+		setActivity(activity);
+		return instance;
 	}
 
 	/**
@@ -24,8 +24,7 @@ public class ViewUtils {
 	 * at the assignment in the caller.
 	 */
 	private <T extends View> T getView(int id) {
-		View mview = activity.findViewById(id);
-		return (T) mview;
+		return (T) activity.findViewById(id);
 	}
 
 	public ViewUtils settext(int id, String txt) {
@@ -45,8 +44,7 @@ public class ViewUtils {
 	}
 
 	public ViewUtils setOnclick(int id, final OnViewUtilsClick onclick) {
-		View mview = activity.findViewById(id);
-		mview.setOnClickListener(new View.OnClickListener() {
+		activity.findViewById(id).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The wrapper just forwards the clicked view to the supplied callback.

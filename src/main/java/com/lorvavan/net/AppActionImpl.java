@@ -150,12 +150,12 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void ReTakePwd(String oldPwd, String newPwd, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void ReTakePwd(String vcode, String newPwd, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer strb = new StringBuffer();
         strb.append("User/rePwd?phone="+config.phone);
         strb.append("&agent_id="+Configure.agent_id);
         strb.append("&pwd="+newPwd);
-        strb.append("&vcode="+oldPwd);
+        strb.append("&vcode="+vcode);
         strb.append("&sign="+MD5.toMD5("rePwd"+config.phone+Configure.sign_key+Configure.agent_id));
         String url = "http://mall.example/api/"+strb.toString();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, null, listener, errorListener);
@@ -355,14 +355,14 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void GetTBListMsg(String gid, Response.Listener<JSONObject> listener,
+    public void GetTBListMsg(String order_sn, Response.Listener<JSONObject> listener,
                              Response.ErrorListener errorListener) {
         StringBuffer str = new StringBuffer();
         str.append("Datk/getOrderInfo?");
         str.append("&phone="+config.phone);
         str.append("&agent_id="+Configure.agent_id);
         str.append("&sign="+MD5.toMD5("getOrderInfo"+config.phone+Configure.sign_key+Configure.agent_id));
-        str.append("&order_sn="+gid);
+        str.append("&order_sn="+order_sn);
         String url ="http://mall.example/api/"+str.toString();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000,1,1.0f));
@@ -370,14 +370,14 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void GetTBListReward(String gid, Response.Listener<JSONObject> listener,
+    public void GetTBListReward(String order_sn, Response.Listener<JSONObject> listener,
                                 Response.ErrorListener errorListener) {
         StringBuffer str = new StringBuffer();
         str.append("Datk/receiveOrderPrice?");
         str.append("&phone="+config.phone);
         str.append("&agent_id="+Configure.agent_id);
         str.append("&sign="+MD5.toMD5("receiveOrderPrice"+config.phone+Configure.sign_key+Configure.agent_id));
-        str.append("&order_sn="+gid);
+        str.append("&order_sn="+order_sn);
         String url ="http://mall.example/api/"+str.toString();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, null, listener, errorListener);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000,1,1.0f));
@@ -680,11 +680,11 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getApplyTx(String nomey, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void getApplyTx(String price, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer str = new StringBuffer();
         str.append("Union/applyTx?");
         str.append("phone="+config.phone);
-        str.append("&price="+nomey);
+        str.append("&price="+price);
         str.append("&agent_id="+Configure.agent_id);
         str.append("&sign="+MD5.toMD5("applyTx"+config.phone+Configure.sign_key+Configure.agent_id));
         String url ="http://mall.example/api/"+str.toString();
@@ -1074,7 +1074,7 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getCardSearch(String login_name, int p, int page_size, String num1, String num2,
+    public void getCardSearch(String login_name, int p, int page_size, String search_num_one, String search_num_two,
                               int is_activate, int baoyue, String sjId,
                               Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer str = new StringBuffer();
@@ -1083,8 +1083,8 @@ public class AppActionImpl implements AppAction {
         str.append("&p="+p);
         str.append("&pageSize="+page_size);
         str.append("&act=search");
-        str.append("&search_num_one="+num1);
-        str.append("&search_num_two="+num2);
+        str.append("&search_num_one="+search_num_one);
+        str.append("&search_num_two="+search_num_two);
         str.append("&card_type="+is_activate);
         str.append("&search_baoyue="+baoyue);
         str.append("&id="+sjId);
@@ -1459,8 +1459,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void nearTrader(int p, int page_size, float lat, float lon,
-                           String s, String s1, String s2,String type,String Sj_meua_id,
+    public void nearTrader(int p, int page_size, float lnt, float lat,
+                           String province, String city, String district,String type,String Sj_meua_id,
                            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer strb = new StringBuffer();
         strb.append("User/listTrader?");
@@ -1468,11 +1468,11 @@ public class AppActionImpl implements AppAction {
         strb.append("&agent_id="+Configure.agent_id);
         strb.append("&p="+p);
         strb.append("&pageSize="+page_size);
-        strb.append("&lnt="+lat);
-        strb.append("&lat="+lon);
-        strb.append("&province="+s);
-        strb.append("&city="+s1);
-        strb.append("&district="+s2);
+        strb.append("&lnt="+lnt);
+        strb.append("&lat="+lat);
+        strb.append("&province="+province);
+        strb.append("&city="+city);
+        strb.append("&district="+district);
         strb.append("&type="+type);
         strb.append("&cat_name="+Sj_meua_id);
         strb.append("&sign="+MD5.toMD5("listTrader"+config.phone+Configure.sign_key+Configure.agent_id));
@@ -1484,8 +1484,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void hotTrader(int p, int page_size, float la, float lo,
-                          String s, String s1, String s2,
+    public void hotTrader(int p, int page_size, float lnt, float lat,
+                          String province, String city, String district,
                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer strb = new StringBuffer();
         strb.append("User/hotTrader?");
@@ -1493,11 +1493,11 @@ public class AppActionImpl implements AppAction {
         strb.append("&agent_id="+Configure.agent_id);
         strb.append("&p="+p);
         strb.append("&pageSize="+page_size);
-        strb.append("&lnt="+la);
-        strb.append("&lat="+lo);
-        strb.append("&province="+s);
-        strb.append("&city="+s1);
-        strb.append("&district="+s2);
+        strb.append("&lnt="+lnt);
+        strb.append("&lat="+lat);
+        strb.append("&province="+province);
+        strb.append("&city="+city);
+        strb.append("&district="+district);
         strb.append("&sign="+MD5.toMD5("hotTrader"+config.phone+Configure.sign_key+Configure.agent_id));
         String url;
         url="http://mall.example/api/"+strb.toString();
@@ -1507,18 +1507,18 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getTrader(String trader_id, float lat, float lon, String s, String s1, String s2,
+    public void getTrader(String trader_id, float lnt, float lat, String province, String city, String district,
                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer strb = new StringBuffer();
         strb.append("User/getTrader?");
         strb.append("phone="+config.phone);
         strb.append("&agent_id="+Configure.agent_id);
         strb.append("&id="+trader_id);
-        strb.append("&lnt="+lat);
-        strb.append("&lat="+lon);
-        strb.append("&province="+s);
-        strb.append("&city="+s1);
-        strb.append("&district="+s2);
+        strb.append("&lnt="+lnt);
+        strb.append("&lat="+lat);
+        strb.append("&province="+province);
+        strb.append("&city="+city);
+        strb.append("&district="+district);
         strb.append("&sign="+MD5.toMD5("getTrader"+config.phone+Configure.sign_key+Configure.agent_id));
         String url;
         url="http://mall.example/api/"+strb.toString();
@@ -1582,13 +1582,13 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getTrader(String login_name, String account, String num, String data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void getTrader(String login_name, String trader_name, String phone, String date, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer str = new StringBuffer();
         str.append("getTrader?");
         str.append("login_name="+login_name);
-        str.append("&trader_name="+account);
-        str.append("&phone="+num);
-        str.append("&date="+data);
+        str.append("&trader_name="+trader_name);
+        str.append("&phone="+phone);
+        str.append("&date="+date);
 
         str.append("&sign="+MD5.toMD5("getTrader"+login_name+Configure.sign_key));
         String url="http://mall.example/api/Agent/"+str.toString();
@@ -1669,12 +1669,12 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getAgentAd(String login_name, String caard, String pwd,
+    public void getAgentAd(String login_name, String cardnum, String pwd,
                            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer str = new StringBuffer();
         str.append("getAgentAd?");
         str.append("login_name="+login_name);
-        str.append("&remit_cardnum="+caard);
+        str.append("&remit_cardnum="+cardnum);
         str.append("&remit_cardpwd="+pwd);
         str.append("&sign="+MD5.toMD5("getAgentAd"+login_name+Configure.sign_key));
         String url="http://mall.example/api/Agent/"+str.toString();
@@ -1767,11 +1767,11 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void setHostLine(String name, String num, String id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void setHostLine(String name, String hotline, String id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer str = new StringBuffer();
         str.append("uploadAd?");
         str.append("login_name="+name);
-        str.append("&hotline="+num);
+        str.append("&hotline="+hotline);
 
         if (!TextUtils.isEmpty(id)){
             str.append("&id="+id);
@@ -1878,7 +1878,7 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void SearchTrader(int p, int page_size, float lat, float lon, String s, String s1, String s2, String type,
+    public void SearchTrader(int p, int page_size, float lnt, float lat, String province, String city, String district, String type,
                              String Sj_meua_id, String con,
                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         StringBuffer strb = new StringBuffer();
@@ -1887,11 +1887,11 @@ public class AppActionImpl implements AppAction {
         strb.append("&agent_id="+Configure.agent_id);
         strb.append("&p="+p);
         strb.append("&pageSize="+page_size);
-        strb.append("&lnt="+lat);
-        strb.append("&lat="+lon);
-        strb.append("&province="+s);
-        strb.append("&city="+s1);
-        strb.append("&district="+s2);
+        strb.append("&lnt="+lnt);
+        strb.append("&lat="+lat);
+        strb.append("&province="+province);
+        strb.append("&city="+city);
+        strb.append("&district="+district);
         strb.append("&type="+type);
         strb.append("&cat_name="+Sj_meua_id);
         strb.append("&search="+con);

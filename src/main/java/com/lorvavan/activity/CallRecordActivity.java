@@ -33,7 +33,7 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
     private TextView main_title;
     // 加载的列表
     private LoadListView listview;// 继承自listview
-    int  Position = 1;
+    int  page = 1;
     // 话单列表适配器
     private HuJiAdapter adapter;
     ArrayList<HuJiaobean> lists = new ArrayList<HuJiaobean>();
@@ -87,7 +87,7 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
          * 加载话单列表
          */
         listview = (LoadListView) findViewById(R.id.list_view);
-        loadRecord(Position+"");
+        loadRecord(page+"");
         back_btn.setOnClickListener(this);
     }
 
@@ -107,16 +107,16 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
 
     /**
      * 刷新获取的数据
-     * @param apk_list
+     * @param list
      */
-    private void showListView(List<HuJiaobean> apk_list) {
+    private void showListView(List<HuJiaobean> list) {
         if (adapter == null) {
             listview.setInterface(this);
-            adapter = new HuJiAdapter(this, apk_list);
+            adapter = new HuJiAdapter(this, list);
             listview.setAdapter(adapter);
         } else {
             // 不是第一次则直接刷新列表
-            adapter.onDateChange(apk_list);
+            adapter.onDataChange(list);
         }
 
     }
@@ -124,9 +124,9 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
     /**
      * 话单查询
      */
-    public void loadRecord(final String position) {
+    public void loadRecord(final String p) {
         AppAction app = new AppActionImpl(this);
-        app.loadCallRecord(position, new Response.Listener<JSONObject>() {
+        app.loadCallRecord(p, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -190,9 +190,9 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                if (Position > 1) {
-                    Position--;
+            public void onErrorResponse(VolleyError error) {
+                if (page > 1) {
+                    page--;
                 }
                 Toast.makeText(CallRecordActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
                 mUIHandler.obtainMessage(2).sendToTarget();
@@ -205,7 +205,7 @@ public class CallRecordActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onLoad() {
-        Position ++;
-        loadRecord(Position+"");
+        page ++;
+        loadRecord(page+"");
     }
 }

@@ -25,11 +25,11 @@ public class CallSetActivity extends BaseActivity implements CompoundButton.OnCh
     private ToggleButton checked_3 ;
 
     // 拨打模式控制类
-    private CallManager callManger;
+    private CallManager callManager;
     @Override
     public void initVariables() {
         super.initVariables();
-        callManger = new CallManager(this);
+        callManager = new CallManager(this);
 
     }
 
@@ -56,7 +56,7 @@ public class CallSetActivity extends BaseActivity implements CompoundButton.OnCh
     @Override
     public void loadData() {
         main_title.setText("拨打设置");
-        int callSet = callManger.getCallSet();
+        int callSet = callManager.getCallSet();
         switch (callSet) {
             case 1 :
                 checked_1.setChecked(true);
@@ -83,7 +83,7 @@ public class CallSetActivity extends BaseActivity implements CompoundButton.OnCh
                     checked_1.setClickable(false);
                     checked_2.setChecked(false);
                     checked_3.setChecked(false);
-                    callManger.setCallSet(1);
+                    callManager.setCallSet(1);
                     break;
                     // 选择2
                 case R.id.checked_2 :
@@ -91,7 +91,7 @@ public class CallSetActivity extends BaseActivity implements CompoundButton.OnCh
                     checked_1.setChecked(false);
                     checked_2.setClickable(false);
                     checked_3.setChecked(false);
-                    callManger.setCallSet(2);
+                    callManager.setCallSet(2);
                     break;
                     // 选择3
                 case R.id.checked_3 :
@@ -99,7 +99,7 @@ public class CallSetActivity extends BaseActivity implements CompoundButton.OnCh
                     checked_1.setChecked(false);
                     checked_2.setChecked(false);
                     checked_3.setClickable(false);
-                    callManger.setCallSet(3);
+                    callManager.setCallSet(3);
                     break;
             }
         }

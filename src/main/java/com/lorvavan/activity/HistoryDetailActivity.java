@@ -3,6 +3,7 @@ package com.lorvavan.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -92,12 +93,12 @@ public class HistoryDetailActivity extends BaseActivity implements View.OnClickL
 			startActivityForResult(addIntent, ADD_NEW_CONTACT);	
 			break;
 		case R.id.add_old_contact://添加到已有联系人
-			Intent oldConstantIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-			oldConstantIntent.setType("vnd.android.cursor.item/contact");
-			oldConstantIntent.putExtra("phone", mContactBean.contactNumber);
-			oldConstantIntent.putExtra("phone_type", 3);
-			if (oldConstantIntent.resolveActivity(getPackageManager()) != null) {
-				startActivityForResult(oldConstantIntent, ADD_OLD_CONTACT);
+			Intent oldContactIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+			oldContactIntent.setType("vnd.android.cursor.item/contact");
+			oldContactIntent.putExtra("phone", mContactBean.contactNumber);
+			oldContactIntent.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+			if (oldContactIntent.resolveActivity(getPackageManager()) != null) {
+				startActivityForResult(oldContactIntent, ADD_OLD_CONTACT);
 			}
 
 			break;

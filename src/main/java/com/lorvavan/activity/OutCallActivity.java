@@ -108,7 +108,7 @@ public class OutCallActivity extends BaseActivity {
 			this.getContentResolver()
 					.insert(CallLog.Calls.CONTENT_URI, values);
 		} catch (Exception e) {
-			Log.e("InCallActivity", "插入通话记录出错 " + e.getMessage());
+			Log.e("OutCallActivity", "插入通话记录出错 " + e.getMessage());
 		}
 	}
 
@@ -128,7 +128,7 @@ public class OutCallActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(App.imgAdUrl) && App.imgAdUrl != "") {
 			showImg(App.imgAdUrl);
 		} else {
-			getDateFromServer();
+			getDataFromServer();
 		}
 
 		mhandler.postDelayed(new Runnable() {
@@ -139,15 +139,15 @@ public class OutCallActivity extends BaseActivity {
 		}, 18000);
 	}
 
-	private void getDateFromServer() {
+	private void getDataFromServer() {
 		app.AccountInfo(new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				try {
 					if (response.getInt("code") == 1) {
-						JSONObject obj = response.getJSONObject("data");
-						if (obj.has("pic3")) {
-							String img_url = obj.getJSONArray("pic3").getString(
+						JSONObject data = response.getJSONObject("data");
+						if (data.has("pic3")) {
+							String img_url = data.getJSONArray("pic3").getString(
 									0);
 							if (img_url != null) {
 								showImg(img_url);

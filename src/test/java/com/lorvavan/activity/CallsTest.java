@@ -140,7 +140,7 @@ public class CallsTest {
         });
         activity.onLoad();
         await(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, (int) ReflectionHelpers.getField(activity, "Position"));
+        assertEquals(1, (int) ReflectionHelpers.getField(activity, "page"));
         backend.reset();
         activity.onLoad();
         await(() -> "暂无数据!".equals(ShadowToast.getTextOfLatestToast()));

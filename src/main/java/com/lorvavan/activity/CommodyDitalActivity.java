@@ -179,8 +179,8 @@ public class CommodyDitalActivity extends BaseActivity implements
 		app.GetTBRecomment(new Response.Listener<JSONObject>() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {// 获得推荐商品列表,然后进行显示
-				commodyListTj = gson.fromJson(arg0.toString(),
+			public void onResponse(JSONObject response) {// 获得推荐商品列表,然后进行显示
+				commodyListTj = gson.fromJson(response.toString(),
 						CommodyListTj.class);
 				// Only code 1 fills the grid. Any other code, or a network error, leaves the grid
 				// empty without notice.
@@ -190,7 +190,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 			}
 		});
 	}
@@ -221,13 +221,13 @@ public class CommodyDitalActivity extends BaseActivity implements
 	private void getDataFromService(String goodIds) {
 		app.GetTBCommodyDital(goodIds, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				try {
-					int code = arg0.getInt("code");
+					int code = response.getInt("code");
 					// Only code 1 updates the view. Other codes and network errors leave the
 					// previous contents on screen.
 					if (code == 1) {
-						commody_dital = gson.fromJson(arg0.toString(),
+						commody_dital = gson.fromJson(response.toString(),
 								Commody_dital.class);
 						setDatatoView(commody_dital);
 					}
@@ -237,7 +237,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 			}
 		});
 	}
@@ -376,10 +376,10 @@ public class CommodyDitalActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				Toast.makeText(CommodyDitalActivity.this, R.string.no_link, 0).show();
+				Toast.makeText(CommodyDitalActivity.this, R.string.no_link, Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(CommodyDitalActivity.this, (String) msg.obj, 0).show();
+				Toast.makeText(CommodyDitalActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -452,7 +452,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 					map.remove(goodIds);
 				}
 				dataSave.setDataList("listMap", listBeanMap);
-				Toast.makeText(instance, "已取消收藏", 0).show();
+				Toast.makeText(instance, "已取消收藏", Toast.LENGTH_SHORT).show();
 			} else {
 				// An item can be collected only once its details have loaded, because the stored
 				// value is the details object.
@@ -464,9 +464,9 @@ public class CommodyDitalActivity extends BaseActivity implements
 					isCollect = true;
 					img_iscollect.setImageResource(R.drawable.collexted);
 					tx_collect.setText("已收藏");
-					Toast.makeText(instance, "收藏成功", 0).show();
+					Toast.makeText(instance, "收藏成功", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(instance, "收藏出现异常，请重试", 0).show();
+					Toast.makeText(instance, "收藏出现异常，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -478,7 +478,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 			String string = commody_dital.getData().getGoodsID();
 			startToGoods(string);
 		} else {
-			Toast.makeText(this, "链接为空", 0).show();
+			Toast.makeText(this, "链接为空", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -493,7 +493,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 			if (taobao) {//安装了淘宝
 				goLink(url);
 			}else{
-				Toast.makeText(this, R.string.open_link_onWeb, 0).show();
+				Toast.makeText(this, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(this, QuanLinkActivity.class).putExtra("goodsid", url)
 						.putExtra("title", "商品详情"));
 			}
@@ -545,16 +545,16 @@ public class CommodyDitalActivity extends BaseActivity implements
 
 		app.GetTBCoupon(goodIds, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				try {
-					int code = arg0.getInt("code");
+					int code = response.getInt("code");
 					if (code == 1) {
 						// data is first parsed to find out whether it is an object. A string,
 						// array or other value is ignored without feedback.
-						Object obj = new JSONTokener(arg0.getString("data"))
+						Object obj = new JSONTokener(response.getString("data"))
 								.nextValue();
 						if (obj instanceof JSONObject) {
-							JSONObject object = arg0.getJSONObject("data");
+							JSONObject object = response.getJSONObject("data");
 							if (object.has("url")) {
 								String url = object.getString("url");
 								if (!TextUtils.isEmpty(url)) {
@@ -572,7 +572,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 						// handler, message type 2.
 						Message msg = new Message();
 						msg.what = 2;
-						msg.obj = arg0.getString("msg");
+						msg.obj = response.getString("msg");
 						handler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
@@ -581,7 +581,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 			}
 		});
 
@@ -612,12 +612,12 @@ public class CommodyDitalActivity extends BaseActivity implements
 						intent.setData(uri);
 						startActivity(intent);
 					} catch (Exception e) {
-						Toast.makeText(this, R.string.open_link_erro, 0).show();
+						Toast.makeText(this, R.string.open_link_erro, Toast.LENGTH_SHORT).show();
 					}
 
 				}
 			} catch (Exception e) {
-				Toast.makeText(this, R.string.open_link_erro, 0).show();
+				Toast.makeText(this, R.string.open_link_erro, Toast.LENGTH_SHORT).show();
 				
 				// The fallback rebuilds an https address from the same part after the first colon
 				// and opens it in QuanLinkActivity.
@@ -631,7 +631,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 			}
 			
 		}else {
-			Toast.makeText(this, R.string.open_link_onWeb, 0).show();
+			Toast.makeText(this, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
 			if (url.contains(":")) {
 				String[] str = url.split(":");
 				if (str.length>1) {

@@ -108,13 +108,13 @@ public class SuperSearch_Activity extends BaseActivity implements View.OnClickLi
 
         edit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (!TextUtils.isEmpty(charSequence)) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (!TextUtils.isEmpty(s)) {
                     deleter.setVisibility(View.VISIBLE);
                 } else {
                     deleter.setVisibility(View.GONE);
@@ -260,9 +260,9 @@ public class SuperSearch_Activity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         //用户上拉刷新
-        if (totalItemCount == lastVisibleItem && i == SCROLL_STATE_TOUCH_SCROLL && isup) {
+        if (totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_TOUCH_SCROLL && isup) {
             if (!isLoading) {
                 page++;
                 isLoading = true;
@@ -272,11 +272,11 @@ public class SuperSearch_Activity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // first visible position plus visible count, e.g. 8 + 8 = 16, equals the total of 16 when
         // the last item is on screen.
-        lastVisibleItem = i + i1;
-        totalItemCount = i2;
+        lastVisibleItem = firstVisibleItem + visibleItemCount;
+        this.totalItemCount = totalItemCount;
     }
 
     private float x1, y1;

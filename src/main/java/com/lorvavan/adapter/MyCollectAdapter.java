@@ -74,16 +74,16 @@ public class MyCollectAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        Object oj = AllList.get(position);
-        if (oj instanceof Commody_dital) {
+        Object item = AllList.get(position);
+        if (item instanceof Commody_dital) {
             return 0;
-        } else if (oj instanceof ZYCommody_dital) {
+        } else if (item instanceof ZYCommody_dital) {
             return 1;
-        } else if (oj instanceof new_allGoodsBean) {
+        } else if (item instanceof new_allGoodsBean) {
             return 2;
-        } else if (oj instanceof JDGoodsDital) {
+        } else if (item instanceof JDGoodsDital) {
             return 3;
-        } else if (oj instanceof DDQiangBean) {
+        } else if (item instanceof DDQiangBean) {
             return 4;
         } else {
             return -1;

@@ -140,7 +140,7 @@ public class ContactFragment_new extends BaseFragment implements View.OnClickLis
                 try {
                     startActivity(new Intent(getActivity(), CommodyDitalActivity.class).putExtra("goodIds", datalist.get(position).getGoods_id()));
                 } catch (Exception e) {
-                    Toast.makeText(getActivity(), "跳转异常", 0).show();
+                    Toast.makeText(getActivity(), "跳转异常", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -179,7 +179,7 @@ public class ContactFragment_new extends BaseFragment implements View.OnClickLis
                 if (NetWorkUtils.isNetWorkAvailable(getActivity())) {
                     getActivity().startActivity(new Intent(getActivity(), SuperSearch_Activity.class).putExtra("code", code));
                 } else {
-                    Toast.makeText(getActivity(), R.string.net_error, 0).show();
+                    Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -243,7 +243,7 @@ public class ContactFragment_new extends BaseFragment implements View.OnClickLis
                 if (NetWorkUtils.isNetWorkAvailable(getActivity())) {
                     getActivity().startActivity(new Intent(getActivity(), SuperSearch_Activity.class).putExtra("code", code));
                 } else {
-                    Toast.makeText(getActivity(), R.string.net_error, 0).show();
+                    Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -336,10 +336,10 @@ public class ContactFragment_new extends BaseFragment implements View.OnClickLis
                             }
                         }
                     } else {
-                        Toast.makeText(getActivity(), "搜索内容不能为空", 0).show();
+                        Toast.makeText(getActivity(), "搜索内容不能为空", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(getActivity(), "网络异常", 0).show();
+                    Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.deleter:

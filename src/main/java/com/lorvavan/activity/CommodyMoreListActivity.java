@@ -110,7 +110,7 @@ public class CommodyMoreListActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    Toast.makeText(instance, R.string.net_error, 0).show();
+                    Toast.makeText(instance, R.string.net_error, Toast.LENGTH_SHORT).show();
                     break;
 
             }
@@ -467,7 +467,7 @@ public class CommodyMoreListActivity extends BaseActivity implements
                             dataListt.addAll(commodyList.getList());
 
                         } else if (commodyList.getCode() == 4009) {
-                            Toast.makeText(instance, R.string.no_data, 0)
+                            Toast.makeText(instance, R.string.no_data, Toast.LENGTH_SHORT)
                                     .show();
                         }
 
@@ -504,7 +504,7 @@ public class CommodyMoreListActivity extends BaseActivity implements
                             dataListt.addAll(commodyList.getList());
 
                         } else if (commodyList.getCode() == 4009) {
-                            Toast.makeText(instance, R.string.no_data, 0)
+                            Toast.makeText(instance, R.string.no_data, Toast.LENGTH_SHORT)
                                     .show();
                         }
                         handle.postDelayed(new Runnable() {

@@ -49,7 +49,7 @@ public class MeuaGoods_Activity extends FragmentActivity implements
 	private List<TextView> tx_list = new ArrayList<TextView>();
 	private List<View> list = new ArrayList<View>();
 	private boolean isCheap = true;// 价格从低到高
-	private int poo;
+	private int selectedTab;
 	private String code_type = "popular";//默认综合
 	private ImageView img1, img2;
 	private int type_sel=0;
@@ -113,16 +113,16 @@ public class MeuaGoods_Activity extends FragmentActivity implements
 			get_record_tab
 					.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						@Override
-						public void onPageScrolled(int arg0, float arg1, int arg2) {
+						public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 						}
 
 						@Override
-						public void onPageScrollStateChanged(int arg0) {
+						public void onPageScrollStateChanged(int state) {
 						}
 
 						@Override
-						public void onPageSelected(int arg0) {
-							poo = arg0;
+						public void onPageSelected(int position) {
+							selectedTab = position;
 							code_type="popular";
 							setView(view1, tx_pople);
 							sendCodeBrocast(code_type);
@@ -219,7 +219,7 @@ public class MeuaGoods_Activity extends FragmentActivity implements
 	private void sendCodeBrocast(String code_type) {
 		if (tBbeanList != null && tBbeanList.size() > 0) {
 			Intent intent = new Intent();
-			intent.setAction(tBbeanList.get(poo).getId());
+			intent.setAction(tBbeanList.get(selectedTab).getId());
 			intent.putExtra("data", code_type);
 			sendBroadcast(intent);
 		}

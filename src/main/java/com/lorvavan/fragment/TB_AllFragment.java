@@ -256,8 +256,8 @@ public class TB_AllFragment extends BaseFragment {
 		app.GetTBListCommody(TBId, page, size, order,
 				new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(JSONObject arg0) {
-						commodyList = gson.fromJson(arg0.toString(),
+					public void onResponse(JSONObject response) {
+						commodyList = gson.fromJson(response.toString(),
 								CommodyList.class);
 						// Only code 1 is treated as success. Any other code is reported as a
 						// failure of whichever kind of load was running.
@@ -290,7 +290,7 @@ public class TB_AllFragment extends BaseFragment {
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						if (isLoadMore) {
 							page--;
 							mHandler.sendEmptyMessage(4);

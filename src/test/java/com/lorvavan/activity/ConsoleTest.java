@@ -84,17 +84,18 @@ public class ConsoleTest {
     private GridView console(String login) throws Exception {
         config.SJlogin_name = login;
         New_SjDl_Activity console = Robolectric.buildActivity(New_SjDl_Activity.class).setup().get();
-        GridView menu = (GridView) console.findViewById(R.id.meua_list);
-        await(() -> ((TextView) console.findViewById(R.id.tx_lev)).getText().length() > 0);
-        return menu;
+        return (GridView) console.findViewById(R.id.meua_list);
     }
 
     @Test
     public void partnerStatusDecidesTheConsoleMenu() throws Exception {
-        assertEquals(13, console("agent01").getAdapter().getCount());
-        assertEquals(14, console("agent02").getAdapter().getCount());
+        // The partner's menu is shown at once; the menu for the status comes with the answer.
+        GridView partner = console("agent01");
+        await(() -> partner.getAdapter().getCount() == 13);
+        GridView temporary = console("agent02");
+        await(() -> temporary.getAdapter().getCount() == 14);
         GridView expired = console("agent03");
-        assertEquals(1, expired.getAdapter().getCount());
+        await(() -> expired.getAdapter().getCount() == 1);
         expired.performItemClick(null, 0, 0);
         Intent upgrade = shadowOf((Activity) expired.getContext()).getNextStartedActivity();
         assertEquals(DaiLi_SJApplyActivity.class.getName(), upgrade.getComponent().getClassName());

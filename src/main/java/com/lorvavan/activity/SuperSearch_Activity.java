@@ -217,7 +217,7 @@ public class SuperSearch_Activity extends BaseActivity implements View.OnClickLi
         // The adapter gets the list reference only on the first page. Later pages append to that
         // same beamList, so notifyDataSetChanged is enough for them to show.
         if(page==1){
-            adapter.getList(beamList);
+            adapter.setList(beamList);
         }
         adapter.notifyDataSetChanged();
         handler.postDelayed(new Runnable() {

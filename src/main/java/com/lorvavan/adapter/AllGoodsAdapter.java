@@ -30,7 +30,7 @@ public class AllGoodsAdapter extends BaseAdapter {
     }
 
     /** 改用调用者的列表，之后调用者往里追加的商品也会显示 */
-    public void getList(List<new_allGoodsBean> list) {
+    public void setList(List<new_allGoodsBean> list) {
         this.list = list;
     }
 

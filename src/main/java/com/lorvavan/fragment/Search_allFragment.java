@@ -218,7 +218,7 @@ public class Search_allFragment extends BaseFragment implements View.OnClickList
 		}
 		
 		if(page == 1)
-			adapter.getList(beamList);
+			adapter.setList(beamList);
 		
 		adapter.notifyDataSetChanged();
 		

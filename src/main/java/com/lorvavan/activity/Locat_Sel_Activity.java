@@ -71,10 +71,10 @@ public class Locat_Sel_Activity extends BaseActivity implements View.OnClickList
                 @Override
                 public void run() {
                     try {
-                        Object[] obj = LocatUtil.getCoordinate(locatStr);
-                        if (obj != null) {
-                            String ln = (String) obj[0];
-                            String la = (String) obj[1];
+                        Object[] coordinate = LocatUtil.getCoordinate(locatStr);
+                        if (coordinate != null) {
+                            String ln = (String) coordinate[0];
+                            String la = (String) coordinate[1];
                             userConfig.lnt = Float.valueOf(ln);
                             userConfig.lat = Float.valueOf(la);
                             setResult(2);

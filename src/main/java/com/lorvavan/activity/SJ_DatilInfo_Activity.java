@@ -266,7 +266,7 @@ public class SJ_DatilInfo_Activity extends BaseActivity implements View.OnClickL
             case R.id.tx_locat_info:
                 //腾讯地图
                 if(lnt == 0 || lat == 0){
-                    Toast.makeText(instance,"定位异常",0).show();
+                    Toast.makeText(instance,"定位异常",Toast.LENGTH_SHORT).show();
                 }else{
                     startActivity(new Intent(instance, Tengxun_SJMapActivity.class)
                             .putExtra("lnt",lnt)
@@ -328,7 +328,7 @@ public class SJ_DatilInfo_Activity extends BaseActivity implements View.OnClickL
                 public void onResponse(JSONObject jsonObject) {
                     try {
                         String msg = jsonObject.getString("msg");
-                        Toast.makeText(instance,msg,0).show();
+                        Toast.makeText(instance,msg,Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -78,7 +78,7 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
     private int adNum;
     private TabLayout line_top_tag;
     private MyScrollView scroll_view;
-    private int poo;
+    private int selectedTab;
     private VpSwipeRefreshLayout swipeLayout;
     private ViewPagerIndicator indicator_line;
     @Override
@@ -151,9 +151,9 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
         tabs_lay.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // poo is the selected category index. sendBrocast uses it to pick the broadcast
+                // selectedTab is the selected category index. sendBrocast uses it to pick the broadcast
                 // action.
-                poo=tab.getPosition();
+                selectedTab=tab.getPosition();
             }
 
             @Override
@@ -167,9 +167,9 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
         line_top_tag.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // This strip mirrors tabs_lay and writes the same index, so either strip keeps poo
+                // This strip mirrors tabs_lay and writes the same index, so either strip keeps selectedTab
                 // current.
-                poo=tab.getPosition();
+                selectedTab=tab.getPosition();
             }
 
             @Override
@@ -194,7 +194,7 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
         // Nothing is sent until categories have loaded.
         if(newsDataList.size()>0){
             Intent intent=new Intent();
-            intent.setAction(newsDataList.get(poo).getNav_name());
+            intent.setAction(newsDataList.get(selectedTab).getNav_name());
             getActivity().sendBroadcast(intent);
         }
     }
@@ -204,19 +204,11 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
         getActivity().sendBroadcast(intent);
     }
     private void writeListIntoSDcard(List<AdBean> list) {
-        OutputUtil util = null;
-        if (util == null) {
-            util = new OutputUtil();
-        }
-        util.writeListIntoSDcard("TestADlist.out", list);
+        new OutputUtil().writeListIntoSDcard("TestADlist.out", list);
     }
     
     private void readListFromSDcard() {
-        InputUtil inputUtil = null;
-        if (inputUtil == null) {
-            inputUtil = new InputUtil();
-        }
-        inputList = inputUtil.readListFromSdCard("TestADlist.out");
+        inputList = new InputUtil().readListFromSdCard("TestADlist.out");
         if (inputList != null && inputList.size() > 0) {
             setAd(inputList);
         }

@@ -38,7 +38,7 @@ public class SJ_ListAdapeter extends BaseAdapter {
      * Replaces the backing list with the caller's list rather than copying it, so later addList or
      * clean calls change the caller's list too.
      */
-    public void getList(List<AllNearSjBean.DataBean> list){
+    public void setList(List<AllNearSjBean.DataBean> list){
         data=list;
     }
     public void clean(){

@@ -690,7 +690,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 										// adapter receives this same object, so later addAll calls
 										// on dataList reach the adapter.
 										dataList = data;
-										adapter.getList(dataList);
+										adapter.setList(dataList);
 									} else {
 										dataList.addAll(data);
 									}

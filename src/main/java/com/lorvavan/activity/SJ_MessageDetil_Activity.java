@@ -467,7 +467,7 @@ public class SJ_MessageDetil_Activity extends BaseActivity implements View.OnCli
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1){
+        if (resultCode == RESULT_OK){
             switch (requestCode) {
                 case GETICON_LOCAL:
                     doChoose(true, data);// 从相册中获取头像
@@ -571,8 +571,8 @@ public class SJ_MessageDetil_Activity extends BaseActivity implements View.OnCli
             }
         });
     }
-    private void doChoose(boolean b,Intent data) {
-        if(b){
+    private void doChoose(boolean fromAlbum,Intent data) {
+        if(fromAlbum){
             originalImage(data);
         }else{
             if(data!=null&&data.getData()!=null){

@@ -58,7 +58,7 @@ public class SJ_RePwd_Activity extends BaseActivity implements View.OnClickListe
             case R.id.shangjia_repwd:
                 String new_pwd = edit_pwd.getText().toString().trim();
                 if(TextUtils.isEmpty(new_pwd)){
-                    Toast.makeText(instance,"请输入新密码",0).show();
+                    Toast.makeText(instance,"请输入新密码",Toast.LENGTH_SHORT).show();
                 }else {
                     hideSoftWorldInput(edit_pwd,true); //隐藏软键盘
                     postPwd(new_pwd);
@@ -78,7 +78,7 @@ public class SJ_RePwd_Activity extends BaseActivity implements View.OnClickListe
                 try {
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
-                    Toast.makeText(instance,msg,0).show();
+                    Toast.makeText(instance,msg,Toast.LENGTH_SHORT).show();
                     if(code == 1){
                         //修改密码成功
                         userConfig.SJpwd =new_pwd;

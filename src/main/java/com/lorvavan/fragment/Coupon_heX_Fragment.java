@@ -97,7 +97,7 @@ public class Coupon_heX_Fragment extends BaseFragment implements LoadListView.IL
 
                         }
                     }else {
-                        Toast.makeText(instance,msg,0).show();
+                        Toast.makeText(instance,msg,Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -110,7 +110,7 @@ public class Coupon_heX_Fragment extends BaseFragment implements LoadListView.IL
                 if (page > 1) {
                     page--;
                 }
-                Toast.makeText(instance, R.string.net_error, 0).show();
+                Toast.makeText(instance, R.string.net_error, Toast.LENGTH_SHORT).show();
                 my_listview.loadComplete();
             }
         });

@@ -107,26 +107,26 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 			break;
 		// 领取
 		case R.id.tx_state_code:
-			String code = info.getOrder_sn();
-			getDataFromService(code);
+			String order_sn = info.getOrder_sn();
+			getDataFromService(order_sn);
 			break;
 		}
 	}
 
-	private void getDataFromService(String code) {
-		app.GetTBListReward(code, new com.android.volley.Response.Listener<JSONObject>() {
+	private void getDataFromService(String order_sn) {
+		app.GetTBListReward(order_sn, new Response.Listener<JSONObject>() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				int code;
 				try {
-					code = arg0.getInt("code");
+					code = response.getInt("code");
 					if (code == 1) {
 						tx_state_code.setText(getString(R.string.back_money_get));
 						tx_state_code.setBackgroundResource(R.drawable.radio_gray);
 						tx_state_code.setEnabled(false);
 					} else {
-						String str = arg0.getString("msg");
+						String str = response.getString("msg");
 						Message message = new Message();
 						message.what = 1;
 						message.obj = str;
@@ -140,7 +140,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 
 			}
 		});
@@ -153,7 +153,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 			switch (msg.what) {
 			case 1:
 				String str = (String) msg.obj;
-				Toast.makeText(instance, str, 0).show();
+				Toast.makeText(instance, str, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

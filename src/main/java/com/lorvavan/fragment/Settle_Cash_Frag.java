@@ -232,12 +232,12 @@ public class Settle_Cash_Frag extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * b false forces the keyboard open for edit; b true hides it using the field's window token.
+     * isHide false forces the keyboard open for edit; isHide true hides it using the field's window token.
      */
-    public void hideSoftWorldInput(EditText edit , boolean b){
+    public void hideSoftWorldInput(EditText edit , boolean isHide){
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context
                 .INPUT_METHOD_SERVICE);
-        if (!b){
+        if (!isHide){
             imm.showSoftInput(edit, InputMethodManager.SHOW_FORCED);
         }else {
             imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);

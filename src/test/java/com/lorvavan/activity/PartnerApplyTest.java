@@ -81,7 +81,8 @@ public class PartnerApplyTest {
 
     private Pay_Way_Activity pay(int code, String money) throws Exception {
         new PreloadingHttp(app);
-        await(() -> AlipayConstants.RSA_PRIVATE.length() > 0);
+        // PARTNER is emptied before each test; the key of an earlier test may still stand.
+        await(() -> AlipayConstants.PARTNER.length() > 0);
         Intent intent = new Intent(app, Pay_Way_Activity.class).putExtra("pay_code", code).putExtra("pay_money", money);
         Pay_Way_Activity pay = Robolectric.buildActivity(Pay_Way_Activity.class, intent).setup().get();
         pay.findViewById(R.id.zfb_pay).performClick();

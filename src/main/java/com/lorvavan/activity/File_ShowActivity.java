@@ -129,7 +129,7 @@ public class File_ShowActivity extends BaseActivity implements View.OnClickListe
     }
     private static void checkFileUriExposure() {
         // 重置VmPolicy，以便分享file://链接
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

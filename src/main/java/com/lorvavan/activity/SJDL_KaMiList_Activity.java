@@ -59,8 +59,8 @@ public class SJDL_KaMiList_Activity extends BaseActivity implements View.OnClick
     private PopupWindow popupWindow;
     private int page = 1, page_size = 30;
     private EditText edit_start_cardnum, edit_end_cardnum, edit_cash, txt_time_long, txt_msg, edit_phone;//卡数量 卡面值
-    private String startTiem;//激活日期
-    private TimeSelector timeSelectorlector;
+    private String startTime;//激活日期
+    private TimeSelector timeSelector;
     private AlertDialog dialog;
     private UserConfig userconfig;
     private Gson gson;
@@ -237,7 +237,7 @@ public class SJDL_KaMiList_Activity extends BaseActivity implements View.OnClick
                         break;
                     }
                 }
-                if (TextUtils.isEmpty(startTiem)) {
+                if (TextUtils.isEmpty(startTime)) {
                     Toast.makeText(instance, "请选择激活日期", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -254,19 +254,19 @@ public class SJDL_KaMiList_Activity extends BaseActivity implements View.OnClick
     }
 
     public void startTimeSel() {
-        timeSelectorlector = new TimeSelector(this, new TimeSelector.ResultHandler() {
+        timeSelector = new TimeSelector(this, new TimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
                 if (!TextUtils.isEmpty(time)) {
                     if (time.contains(" ")) {
-                        startTiem = time.split(" ")[0];
-                        txt_date_time.setText(startTiem);
+                        startTime = time.split(" ")[0];
+                        txt_date_time.setText(startTime);
                     }
                 }
             }
         }, DateUtil.get_new_StartTime(), DateUtil.getEndTime());
-        timeSelectorlector.setMode(TimeSelector.MODE.YMD);
-        timeSelectorlector.show();
+        timeSelector.setMode(TimeSelector.MODE.YMD);
+        timeSelector.show();
     }
 
 
@@ -287,7 +287,7 @@ public class SJDL_KaMiList_Activity extends BaseActivity implements View.OnClick
             map.put("money", edit_cart_cash);
             map.put("cash", str_cash);
         }
-        map.put("validEndDate", startTiem);
+        map.put("validEndDate", startTime);
         map.put("expDate", time_long_str);
         map.put("desc", text_msg);
         map.put("sign", md5);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.lorvavan.App;
 import com.lorvavan.R;
-import com.lorvavan.entity.UserConfig;
 
 import sharesdk.onekeyshare.OnekeyShare;
 
@@ -42,7 +41,6 @@ public class Share_Tool {
      */
     public static void showShare(Context context, String url) {
         final String s_title = context.getString(R.string.app_name);
-        UserConfig.instance();
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();

@@ -46,7 +46,7 @@ public class Watch_NewsActivity extends FragmentActivity implements View.OnClick
 
     private void initSystemBar() {
         // Translucent status bars exist from API 19, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             setTranslucentStatus(true);
 

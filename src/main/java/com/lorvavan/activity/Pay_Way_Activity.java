@@ -290,8 +290,8 @@ public class Pay_Way_Activity extends BaseActivity implements View.OnClickListen
      */
     public String orderid(){
         /** 使用当前日期动态生成订单号 **/
-        SimpleDateFormat format3 = new SimpleDateFormat("yyyyMMddHHmmss");
-        String str = format3.format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        String str = format.format(new Date());
         String date = "D"+str;
         String random;
         try {

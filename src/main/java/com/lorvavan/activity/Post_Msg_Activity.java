@@ -172,15 +172,15 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
                 } else {
                     app_name = edit_name.getText().toString().trim();
                     if (TextUtils.isEmpty(app_name)) {
-                        Toast.makeText(instance, "App名字不能为空", 0).show();
+                        Toast.makeText(instance, "App名字不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (TextUtils.isEmpty(path1)) {
-                        Toast.makeText(instance, "上传的Logo图片路径为空", 0).show();
+                        Toast.makeText(instance, "上传的Logo图片路径为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (TextUtils.isEmpty(path2)) {
-                        Toast.makeText(instance, "上传的启动页图片路径为空", 0).show();
+                        Toast.makeText(instance, "上传的启动页图片路径为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     hideSoftWorldInput(edit_name, true);
@@ -215,7 +215,7 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
             openAlbumIntent.setType("image/*");
             startActivityForResult(openAlbumIntent, GETICON_LOCAL);
         } catch (Exception e) {
-            Toast.makeText(instance, "调用相册失败", 0).show();
+            Toast.makeText(instance, "调用相册失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -239,7 +239,7 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, selectedPictureUri);
             startActivityForResult(openCameraIntent, GETICON_CAMERA);
         } catch (Exception e) {
-            Toast.makeText(instance, "调用相机失败", 0).show();
+            Toast.makeText(instance, "调用相机失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -247,7 +247,7 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case GETICON_CAMERA:
                     doChoose(false, data);
@@ -356,7 +356,7 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Call call, Exception e) {
                         TUtils.cancelProgressDialog();
-                        Toast.makeText(instance, "上传失败", 0).show();
+                        Toast.makeText(instance, "上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -371,11 +371,11 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
                                     postWelcome_pic(path2);
                                 } else {
                                     TUtils.cancelProgressDialog();
-                                    Toast.makeText(instance, "上传的启动页图片路径为空", 0).show();
+                                    Toast.makeText(instance, "上传的启动页图片路径为空", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 TUtils.cancelProgressDialog();
-                                Toast.makeText(instance, jsonObject.getString("msg"), 0).show();
+                                Toast.makeText(instance, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -404,7 +404,7 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Call call, Exception e) {
                         TUtils.cancelProgressDialog();
-                        Toast.makeText(instance, "上传失败", 0).show();
+                        Toast.makeText(instance, "上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -418,7 +418,7 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
                                 welcome_path = jsobject.getString("file");
 
                                 if (TextUtils.isEmpty(logo_path) || TextUtils.isEmpty(welcome_path)) {
-                                    Toast.makeText(instance, "返回异常，请重试...", 0).show();
+                                    Toast.makeText(instance, "返回异常，请重试...", Toast.LENGTH_SHORT).show();
                                 } else {
                                     post_msg();//上传logo和wel
                                 }
@@ -451,7 +451,7 @@ public class Post_Msg_Activity extends BaseActivity implements View.OnClickListe
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String msg = jsonObject.getString("msg");
-                            Toast.makeText(instance, msg, 0).show();
+                            Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
                             int code = jsonObject.getInt("code");
                             if (code == 1) {
                                 startActivity(new Intent(instance, Pay_Way_Activity.class)

@@ -38,8 +38,8 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
     private int pageSize = 9999; //默认显示的条数
     private TextView today_num, yestoday_num;
 
-    private String key = "day";//时间的字段
-    private String valout = "today";//时间
+    private String dayKey = "day";//时间的字段
+    private String dayValue = "today";//时间
 
     private EditText edit_str; //输入查找的字符窜
     private ImageView search;
@@ -58,8 +58,8 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
     private boolean isApply = false; //switch控件
     private String status = "1"; //开关状态 1开启 0关闭
 
-    private String key1 = "rankType";
-    private String valout1 = "1"; //等级
+    private String rankKey = "rankType";
+    private String rankValue = "1"; //等级
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -117,9 +117,9 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
                     public void onResponse(String response) {
                         try {
                             JSONObject obj = new JSONObject(response);
-                            JSONObject obc = obj.getJSONObject("data");
-                            if (obc.has("status")) {
-                                status = obc.getString("status");
+                            JSONObject data = obj.getJSONObject("data");
+                            if (data.has("status")) {
+                                status = data.getString("status");
                                 if (TextUtils.isEmpty(status)) {
                                     return;
                                 }
@@ -153,27 +153,27 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
                     status = "1";
                 }
                 isApply = !isApply;
-                setDate_type();
+                setJoinSwitch();
                 break;
             case R.id.lin_yiji: /**一级*/
-                key1 = "rankType";
-                valout1 = "1";
-                uodataData(true);
+                rankKey = "rankType";
+                rankValue = "1";
+                updateData(true);
                 break;
             case R.id.lin_erji:/*二级*/
-                key1 = "rankType";
-                valout1 = "2";
-                uodataData(true);
+                rankKey = "rankType";
+                rankValue = "2";
+                updateData(true);
                 break;
             case R.id.lin_today:/*今日*/
-                key = "day";
-                valout = "today";
-                uodataData(false);
+                dayKey = "day";
+                dayValue = "today";
+                updateData(false);
                 break;
             case R.id.lin_yes_today:/*昨日*/
-                key = "day";
-                valout = "yesterday";
-                uodataData(false);
+                dayKey = "day";
+                dayValue = "yesterday";
+                updateData(false);
                 break;
             case R.id.search:/*搜索*/
                 edit_code = edit_str.getText().toString().trim();
@@ -191,7 +191,7 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void setDate_type() {
+    private void setJoinSwitch() {
         String str = "joinSwitchSet" + userConfig.SJlogin_name + Configure.sign_key;
         String md5 = MD5.toMD5(str);
         OkHttpUtils.post()
@@ -229,12 +229,12 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
     }
 
     //改变列表数据
-    public void uodataData(boolean b) {
+    public void updateData(boolean rankOnly) {
         if(adapter!=null){
             adapter.clean();
         }
         page = 1;
-        getData(b);
+        getData(rankOnly);
     }
 
     /**
@@ -281,22 +281,22 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
     }
 
     //获取我的粉丝信息
-    private void getData(boolean b) {
+    private void getData(boolean rankOnly) {
         String str = "myFans" + userConfig.SJlogin_name + Configure.sign_key;
         String md5 = MD5.toMD5(str);
         Map<String, String> map = new HashMap<>();
-        if (b) {
+        if (rankOnly) {
             map.put("login_name", userConfig.SJlogin_name);
             map.put("page", "" + page);
             map.put("pageSize", "" + pageSize);
-            map.put(key1, valout1);
+            map.put(rankKey, rankValue);
             map.put("sign", md5);
         } else {
             map.put("login_name", userConfig.SJlogin_name);
             map.put("page", "" + page);
             map.put("pageSize", "" + pageSize);
-            map.put(key1, valout1);
-            map.put(key, valout);
+            map.put(rankKey, rankValue);
+            map.put(dayKey, dayValue);
             map.put("sign", md5);
         }
         OkHttpUtils.post()
@@ -313,7 +313,7 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
                             MyFansBean bean = gson.fromJson(response, MyFansBean.class);
                             if (bean.getCode() == 1) {
                                 List<MyFansBean.DataBean> beanList = bean.getData();
-                                refreData(bean);
+                                refreshData(bean);
                                 if (beanList != null && beanList.size() > 0) {
                                     lin_listView.setVisibility(View.VISIBLE);
                                     adapter.addMoreList(beanList);
@@ -333,7 +333,7 @@ public class Fans_ManagerActivity extends BaseActivity implements View.OnClickLi
     }
 
     //刷新数据
-    private void refreData(MyFansBean bean) {
+    private void refreshData(MyFansBean bean) {
         tx_zhijie_num.setText(bean.getRank1_total() + "人");
         tx_tuijian_num.setText(bean.getRank2_total() + "人");
         today_num.setText(bean.getTodayTotal() + "人");

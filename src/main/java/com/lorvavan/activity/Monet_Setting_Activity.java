@@ -76,13 +76,13 @@ public class Monet_Setting_Activity extends BaseActivity implements
 				.addParams("sign", sign_text).build()
 				.execute(new StringCallback() {
 					@Override
-					public void onError(Call arg0, Exception arg1) {
+					public void onError(Call call, Exception e) {
 					}
 
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						try {
-							JSONObject json = new JSONObject(arg0);
+							JSONObject json = new JSONObject(response);
 							String msg = json.getString("msg");
 							int code = json.getInt("code");
 							if (code == 1) {
@@ -174,13 +174,13 @@ public class Monet_Setting_Activity extends BaseActivity implements
 				.addParams("sign", sign_text).build()
 				.execute(new StringCallback() {
 					@Override
-					public void onError(Call arg0, Exception arg1) {
+					public void onError(Call call, Exception e) {
 					}
 
 					@Override
-					public void onResponse(String arg0) {
+					public void onResponse(String response) {
 						try {
-							JSONObject json = new JSONObject(arg0);
+							JSONObject json = new JSONObject(response);
 							String msg = json.getString("msg");
 							int code = json.getInt("code");
 							Toast.makeText(instance, msg, Toast.LENGTH_SHORT)

@@ -34,52 +34,50 @@ public class chartTool {
 
     /**
      * 柱状表
-     * @param strLongList
-     * @param strShortList
-     * @param strList
+     * @param longList
+     * @param shortList
+     * @param labelList
      */
     public static void setChartViewData(ColumnChartView chart,
-                                        List<Float> strLongList,
-                                        List<Float> strShortList,
-                                        List<String> strList) {
+                                        List<Float> longList,
+                                        List<Float> shortList,
+                                        List<String> labelList) {
 
         // Index 0 colours the long-list column and index 1 the short-list column of each group.
         List<Integer> color = new ArrayList<>();
         List<AxisValue> axisXValues = new ArrayList<AxisValue>();
         List<Column> columns = new ArrayList<Column>();
         Column col;
-        List<SubcolumnValue> PointValues;
+        List<SubcolumnValue> subcolumnValues;
         int itemNumInGroup = 2;
-        float totalDays;
+        float top;
         // Empty lists, a period with no data, draw no columns under a ceiling of 50.
-        if (strLongList.isEmpty() || strShortList.isEmpty()) {
-            totalDays = 50;
-        } else if (Collections.max(strLongList) < Collections.max(strShortList)) {
+        if (longList.isEmpty() || shortList.isEmpty()) {
+            top = 50;
+        } else if (Collections.max(longList) < Collections.max(shortList)) {
             // The Y ceiling sits 50 above the highest value, e.g. maxima 120 and 80 give a top of
             // 170, leaving room for value labels.
-            totalDays = Collections.max(strShortList) + 50;
+            top = Collections.max(shortList) + 50;
         } else {
-            totalDays = Collections.max(strLongList) + 50;
+            top = Collections.max(longList) + 50;
         }
         color.add(0x99FF8836);
         color.add(0xFFFA7037);
-        // strList sets the group count; both value lists must be at least as long or get(i)
+        // labelList sets the group count; both value lists must be at least as long or get(i)
         // throws.
-        for (int i = 0; i < strList.size(); i++) {
+        for (int i = 0; i < labelList.size(); i++) {
             // Labels get the "号" suffix, e.g. "5" shows as "5号"; with max label chars 2 longer
             // labels may be cut.
-            axisXValues.add(new AxisValue(i).setLabel(strList.get(i) + "号"));
-            PointValues = new ArrayList<SubcolumnValue>();
+            axisXValues.add(new AxisValue(i).setLabel(labelList.get(i) + "号"));
+            subcolumnValues = new ArrayList<SubcolumnValue>();
             for (int j = 0; j < itemNumInGroup; j++) {
                 if (j == 0) {
-                    strLongList.get(i);
-                    PointValues.add(new SubcolumnValue(strLongList.get(i), color.get(j)));
+                    subcolumnValues.add(new SubcolumnValue(longList.get(i), color.get(j)));
                 } else {
-                    strShortList.get(i);
-                    PointValues.add(new SubcolumnValue(strShortList.get(i), color.get(j)));
+                    subcolumnValues.add(new SubcolumnValue(shortList.get(i), color.get(j)));
                 }
             }
-            col = new Column(PointValues);
+            col = new Column(subcolumnValues);
             // One decimal digit in value labels, e.g. 12.34 shows as 12.3.
             ColumnChartValueFormatter chartValueFormatter = new SimpleColumnChartValueFormatter(1);
             col.setFormatter(chartValueFormatter);
@@ -121,7 +119,7 @@ public class chartTool {
             // The maximum viewport must be set from the data first so the copy keeps its left and
             // right bounds before top and bottom are replaced.
             Viewport v = new Viewport(chart.getMaximumViewport());
-            v.top = totalDays;
+            v.top = top;
             v.bottom = 0;
             chart.setMaximumViewport(v);
         }
@@ -141,7 +139,7 @@ public class chartTool {
      *
      * @param lineChart
      */
-    public static void setLineChartView(LineChartView lineChart, List<Float> listStr, List<String> dateList, int type) {
+    public static void setLineChartView(LineChartView lineChart, List<Float> valueList, List<String> dateList, int type) {
         List<PointValue> mPointValues = new ArrayList<PointValue>();
         List<AxisValue> mAxisXValues = new ArrayList<AxisValue>();
 
@@ -152,8 +150,8 @@ public class chartTool {
         }
         // Points and labels are matched only by index; a date list shorter than the values leaves
         // trailing points unlabeled.
-        for (int i = 0; i < listStr.size(); i++) {
-            mPointValues.add(new PointValue(i, listStr.get(i)));
+        for (int i = 0; i < valueList.size(); i++) {
+            mPointValues.add(new PointValue(i, valueList.get(i)));
         }
         Line line = new Line(mPointValues).setColor(Color.parseColor("#FF8836"));
         List<Line> lines = new ArrayList<Line>();
@@ -198,7 +196,7 @@ public class chartTool {
                 v.top = 100;
             } else {
                 // e.g. a max of 30 gives a top of 80; an empty value list gives 50.
-                v.top = listStr.isEmpty() ? 50 : Collections.max(listStr) + 50;
+                v.top = valueList.isEmpty() ? 50 : Collections.max(valueList) + 50;
             }
             v.bottom = 0;
             lineChart.setMaximumViewport(v);

@@ -66,10 +66,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		AppAction app = new AppActionImpl(this);
 		app.GetAboutInfo(new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				try {
-					if (arg0.getInt("code") == 1) {
-						JSONObject dataObj = arg0.getJSONObject("data");
+					if (response.getInt("code") == 1) {
+						JSONObject dataObj = response.getJSONObject("data");
 						String data = dataObj.getString("content");
 						about_text.setText(data);
 					}
@@ -79,7 +79,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 			}
 		});
 	}

@@ -109,7 +109,7 @@ public class ChongzjActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * This replaces the adapter contents rather than appending, then redraws every row.
 	 */
-	protected void setViewData(List<CzjlBean.Date> data) {
+	protected void setViewData(List<CzjlBean.Data> data) {
 		recycleAdapter.addData(data);
 		recycleAdapter.notifyDataSetChanged();
 	}
@@ -120,7 +120,7 @@ public class ChongzjActivity extends BaseActivity implements View.OnClickListene
 	
 	 public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.Recycle_ViewHolder> {
 
-			private List<CzjlBean.Date> data = new ArrayList<>();
+			private List<CzjlBean.Data> data = new ArrayList<>();
 			private Context context;
 		
 			public RecycleAdapter(Context context) {
@@ -130,7 +130,7 @@ public class ChongzjActivity extends BaseActivity implements View.OnClickListene
 			 * The caller's list is kept by reference, not merged into the existing one; a null
 			 * list would make getItemCount throw.
 			 */
-			public void addData(List<CzjlBean.Date> data) {
+			public void addData(List<CzjlBean.Data> data) {
 				this.data = data;
 			}
 			
@@ -148,11 +148,11 @@ public class ChongzjActivity extends BaseActivity implements View.OnClickListene
 				
 				// Null entries are skipped, so a recycled holder keeps the text of whichever row
 				// it showed before.
-				CzjlBean.Date date = data.get(position);
-				if (date != null) {
-					holder.num.setText(date.getPhone());
-					holder.taoc.setText(date.getTime());
-					holder.mony.setText(date.getTypename());
+				CzjlBean.Data record = data.get(position);
+				if (record != null) {
+					holder.num.setText(record.getPhone());
+					holder.taoc.setText(record.getTime());
+					holder.mony.setText(record.getTypename());
 				}
 			}
 
@@ -186,8 +186,8 @@ public class ChongzjActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public class ListAdapter extends BaseAdapter{
 		private Context context;
-		private List<CzjlBean.Date> list;
-		public ListAdapter(Context con,List<CzjlBean.Date> list) {
+		private List<CzjlBean.Data> list;
+		public ListAdapter(Context con,List<CzjlBean.Data> list) {
 			super();
 			this.context=con;
 			this.list=list;
@@ -218,10 +218,10 @@ public class ChongzjActivity extends BaseActivity implements View.OnClickListene
 				vh=(Viewholder) convertView.getTag();
 			}
 			// Unlike RecycleAdapter, a null entry here throws when its fields are read.
-			CzjlBean.Date date=list.get(position);
-			vh.num.setText(date.getPhone());
-			vh.taoc.setText(date.getTime());
-			vh.mony.setText(date.getTypename());
+			CzjlBean.Data record=list.get(position);
+			vh.num.setText(record.getPhone());
+			vh.taoc.setText(record.getTime());
+			vh.mony.setText(record.getTypename());
 			return convertView;
 		}
 	}

@@ -59,8 +59,8 @@ public class HelpActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onGroupClick(ExpandableListView arg0, View arg1,
-			int arg2, long arg3) {
+	public boolean onGroupClick(ExpandableListView parent, View v,
+			int groupPosition, long id) {
 		return false;
 	}
 
@@ -81,11 +81,11 @@ public class HelpActivity extends BaseActivity implements
 		app.GetHelpInfo(new Response.Listener<JSONObject>() {
 
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				try {
-					int ret = arg0.getInt("code");
+					int ret = response.getInt("code");
 					if (ret == 1) {
-						JSONArray jsonArray = arg0.getJSONArray("data");
+						JSONArray jsonArray = response.getJSONArray("data");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							AdBean ab = new AdBean();
 							JSONObject jo = jsonArray.getJSONObject(i);
@@ -102,7 +102,7 @@ public class HelpActivity extends BaseActivity implements
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 
 			}
 		});

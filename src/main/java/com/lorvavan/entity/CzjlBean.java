@@ -19,14 +19,14 @@ public class CzjlBean {
     }
 
     public static class Page {
-        private List<Date> data;
+        private List<Data> data;
 
-        public List<Date> getData() {
+        public List<Data> getData() {
             return data;
         }
     }
 
-    public static class Date {
+    public static class Data {
         private String phone;
         private String time;
         private String typename;

@@ -128,11 +128,11 @@ public class ForgetActivity extends BaseActivity {
 				app.VerifyCode(phone, "", new Response.Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						String err_msg = "请求失败，请稍后再试";
 						try {
-							arg0.getInt("code");
-							err_msg = arg0.getString("msg");
+							response.getInt("code");
+							err_msg = response.getString("msg");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}catch (Exception e){
@@ -143,7 +143,7 @@ public class ForgetActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 					}
 				});
 
@@ -172,12 +172,12 @@ public class ForgetActivity extends BaseActivity {
 					app.BackPwd(phone, vercode, new Response.Listener<JSONObject>() {
 
 						@Override
-						public void onResponse(JSONObject arg0) {
+						public void onResponse(JSONObject response) {
 							int ret = -1;
 							String pwd = "请求失败，请稍后再试";
 							try {
-								ret = arg0.getInt("code");
-								JSONObject jsonObject = arg0.getJSONObject("data");
+								ret = response.getInt("code");
+								JSONObject jsonObject = response.getJSONObject("data");
 								pwd = jsonObject.getString("pwd");
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -193,7 +193,7 @@ public class ForgetActivity extends BaseActivity {
 					}, new Response.ErrorListener() {
 
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 						}
 					});
 

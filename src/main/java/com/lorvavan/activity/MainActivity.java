@@ -152,11 +152,11 @@ public class MainActivity extends FragmentActivity implements TencentLocationLis
 	}
 	
 	@TargetApi(Build.VERSION_CODES.KITKAT)
-	private void setTranslucentStatus(boolean b) {
+	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
 		final int bit = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-		if(b){
+		if(on){
 			winParams.flags |= bit;
 		}else{
 			winParams.flags &= ~bit;
@@ -328,12 +328,12 @@ private void getUserState() {
 		public void onResponse(String response) {
 			try {
 				JSONObject mJson = new JSONObject(response);
-				JSONObject obj = mJson.getJSONObject("data");
-				if (obj.has("uid")) {
-					config.uid = obj.getString("uid");
+				JSONObject data = mJson.getJSONObject("data");
+				if (data.has("uid")) {
+					config.uid = data.getString("uid");
 				}
-				if (obj.has("user_status")) {
-					String user_status = obj.getString("user_status");
+				if (data.has("user_status")) {
+					String user_status = data.getString("user_status");
 					if (!TextUtils.isEmpty(user_status)&&user_status.equals("3")) {
 		                UserConfig.instance().exit(instance);
 						startActivity(new Intent(instance, LoginActivity.class));
@@ -374,9 +374,9 @@ private void getUserState() {
 				try {
 					int code = response.getInt("code");
 					if (code == 1) {
-						JSONObject obj = response.getJSONObject("data");
+						JSONObject data = response.getJSONObject("data");
 						config.isupdate = true;
-						config.update_url = obj.getString("path");
+						config.update_url = data.getString("path");
 						if (mHandler != null) {
 							mHandler.sendEmptyMessage(100);
 						}

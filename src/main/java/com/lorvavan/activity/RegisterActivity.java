@@ -148,11 +148,11 @@ public class RegisterActivity extends BaseActivity {
 		AppAction app = new AppActionImpl(this);
 		app.VerifyCode(phone, vcode, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				String msg = "请求失败，请稍后再试";
 				try {
-					arg0.getInt("code");
-					msg = arg0.getString("msg");
+					response.getInt("code");
+					msg = response.getString("msg");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				TUtils.showShort(getApplicationContext(), "请求失败，请稍后再试");
 			}
 		});
@@ -203,16 +203,16 @@ public class RegisterActivity extends BaseActivity {
 					app.Register(phone, password, key,
 							new Response.Listener<JSONObject>() {
 								@Override
-								public void onResponse(JSONObject arg0) {
+								public void onResponse(JSONObject response) {
                                     String uid = "";
 									try {
 
-										int code = arg0.getInt("code");
-                                        String str = arg0.getString("msg");
+										int code = response.getInt("code");
+                                        String str = response.getString("msg");
 										TUtils.showShort(RegisterActivity.this,str);
-										if(arg0.has("data")){
+										if(response.has("data")){
 //											用户uid
-											JSONObject data = arg0.getJSONObject("data");
+											JSONObject data = response.getJSONObject("data");
 											if(data.has("uid")){
 												uid=data.getString("uid");
 											}
@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity {
 								}
 							}, new Response.ErrorListener() {
 								@Override
-								public void onErrorResponse(VolleyError arg0) {
+								public void onErrorResponse(VolleyError error) {
 									TUtils.showShort(RegisterActivity.this,"请求失败，请稍后再试");
 									dialog.dismiss();
 								}

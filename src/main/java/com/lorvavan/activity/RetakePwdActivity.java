@@ -105,11 +105,11 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
         get_yzm_key.setSelected(true);
         app.VerifyCode(config.phone, "", new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 String msg="请求失败，请稍后再试";
                 try {
-                    yam_code = arg0.getInt("code");
-                    msg=arg0.getString("msg");
+                    yam_code = response.getInt("code");
+                    msg=response.getString("msg");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }catch (Exception e){
@@ -121,7 +121,7 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 get_yzm_key.setClickable(true);
                 get_yzm_key.setSelected(false);
                 TUtils.showShort(getApplicationContext(), "请求失败，请稍后再试");
@@ -133,10 +133,10 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
     private void retakepwd(String code, final String newPwd) {
         app.ReTakePwd(code, newPwd, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 try {
-                    int code = arg0.getInt("code");
-                    String msg = arg0.getString("msg");
+                    int code = response.getInt("code");
+                    String msg = response.getString("msg");
                     switch (code) {
                         case 1:
                             config.password = newPwd;
@@ -170,7 +170,7 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });

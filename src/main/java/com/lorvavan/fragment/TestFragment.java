@@ -345,21 +345,13 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 	@SuppressWarnings("unchecked")
 	private void writeListIntoSDcard(List<AdBean> list) {
-		OutputUtil<AdBean> output = null;
-		if (output == null) {
-			output = new OutputUtil<AdBean>();
-		}
-		output.writeListIntoSDcard("TestADlist.out", list);
+		new OutputUtil<AdBean>().writeListIntoSDcard("TestADlist.out", list);
 	}
 
 	/** 从sdCard读取广告 */
 	@SuppressWarnings("unchecked")
 	private void readListFromSDcard() {
-		InputUtil<AdBean> input = null;
-		if (input == null) {
-			input = new InputUtil<>();
-		}
-		inputList = input.readListFromSdCard("TestADlist.out");
+		inputList = new InputUtil<AdBean>().readListFromSdCard("TestADlist.out");
 		if (inputList != null && inputList.size() > 0) {
 			setAd(inputList);
 		}
@@ -423,7 +415,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				getMeuaList();
 			}
 		});
@@ -454,7 +446,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				if (newsDataList.size() > 0) {
 					setMeuaData();
 				}
@@ -529,7 +521,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 
 			}
 		});
@@ -558,7 +550,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 
 				getAllSJData(type);
 			}
@@ -955,12 +947,12 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 		app.AccountInfo(new Listener<JSONObject>() {
 
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						try {
 							AdBean bean;
-							int code = arg0.getInt("code");
+							int code = response.getInt("code");
 							if (code == 1) {
-								JSONObject jsonObject = (JSONObject) arg0.getJSONObject("data");
+								JSONObject jsonObject = response.getJSONObject("data");
 								if (jsonObject.has("pic5")) {
 									JSONArray pic5 = jsonObject.getJSONArray("pic5");
 									JSONArray url = null;
@@ -992,7 +984,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 					}
 				}
 		);
@@ -1308,7 +1300,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 					holder.tx_title.setText(bean.getNav_name());
 				}
 			}
-			convertView.setOnClickListener(new android.view.View.OnClickListener() {
+			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View view) {

@@ -56,12 +56,12 @@ public class Watch_NewsActivity extends FragmentActivity implements View.OnClick
         }
     }
 
-    private void setTranslucentStatus(boolean b) {
+    private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         // Only the translucent-status bit is set or cleared; the other window flags are kept.
         final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        if (b) {
+        if (on) {
             winParams.flags |= bits;
         } else {
             winParams.flags &= ~bits;

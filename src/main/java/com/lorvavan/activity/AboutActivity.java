@@ -29,10 +29,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.about_us);
-		back_btn = (TextView) getView(R.id.back_btn);
-		main_title = (TextView) getView(R.id.main_title);
-		about_text = (TextView) getView(R.id.about_text);
-		about_version = (TextView) getView(R.id.about_version);
+		back_btn = getView(R.id.back_btn);
+		main_title = getView(R.id.main_title);
+		about_text = getView(R.id.about_text);
+		about_version = getView(R.id.about_version);
 		back_btn.setOnClickListener(this);
 	}
 

@@ -40,10 +40,10 @@ public class HelpActivity extends BaseActivity implements
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.help);
-		back_btn = (TextView) getView(R.id.back_btn);
-		main_title = (TextView) getView(R.id.main_title);
+		back_btn = getView(R.id.back_btn);
+		main_title = getView(R.id.main_title);
 
-		help_center = (ExpandableListView) getView(R.id.help_center);
+		help_center = getView(R.id.help_center);
 		help_center.setGroupIndicator(null); // 去掉默认的右侧树形图标
 		help_center.setOnGroupClickListener(this);
 

@@ -87,9 +87,9 @@ public class Line_Manager_Activity extends BaseActivity implements View.OnClickL
         lin_sevent_days.setOnClickListener(this);
         lng_last_week.setOnClickListener(this);
         lin_the_month.setOnClickListener(this);
-        view_sevent_days = (View) findViewById(R.id.view_sevent_days);
-        view_last_week = (View) findViewById(R.id.view_last_week);
-        view_the_month = (View) findViewById(R.id.view_the_month);
+        view_sevent_days = findViewById(R.id.view_sevent_days);
+        view_last_week = findViewById(R.id.view_last_week);
+        view_the_month = findViewById(R.id.view_the_month);
         viewList.add(view_sevent_days);
         viewList.add(view_last_week);
         viewList.add(view_the_month);
@@ -104,9 +104,9 @@ public class Line_Manager_Activity extends BaseActivity implements View.OnClickL
         tx_success_time = (TextView) findViewById(R.id.tx_success_time);
         tx_suc_persone = (TextView) findViewById(R.id.tx_suc_persone);
 
-        view_pay_money = (View) findViewById(R.id.view_pay_money);
-        view_success_time = (View) findViewById(R.id.view_success_time);
-        view_suc_persone = (View) findViewById(R.id.view_suc_persone);
+        view_pay_money = findViewById(R.id.view_pay_money);
+        view_success_time = findViewById(R.id.view_success_time);
+        view_suc_persone = findViewById(R.id.view_suc_persone);
         viewTList.add(view_pay_money);
         viewTList.add(view_success_time);
         viewTList.add(view_suc_persone);

@@ -149,10 +149,10 @@ public class MeuaGoods_Activity extends FragmentActivity implements
 		tx_pople.setOnClickListener(this);
 		tx_top.setOnClickListener(this);
 		tx_price.setOnClickListener(this);
-		view1 = (View) findViewById(R.id.view_1);
-		view2 = (View) findViewById(R.id.view_2);
-		view3 = (View) findViewById(R.id.view_3);
-		view4 = (View) findViewById(R.id.view_4);
+		view1 = findViewById(R.id.view_1);
+		view2 = findViewById(R.id.view_2);
+		view3 = findViewById(R.id.view_3);
+		view4 = findViewById(R.id.view_4);
 		tx_list.add(tx_pople);
 		tx_list.add(tx_newest);
 		tx_list.add(tx_top);

@@ -64,14 +64,14 @@ public class NewWebActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.new_web_view);
-		web_back = (TextView) getView(R.id.web_back);
-		main_title = (TextView) getView(R.id.web_title);
+		web_back = getView(R.id.web_back);
+		main_title = getView(R.id.web_title);
 		web_back.setOnClickListener(this);
-		web_pg = (ProgressBar) getView(R.id.web_pg);
-		mWebView = (WebView) getView(R.id.webview);
-		web_more = (TextView) getView(R.id.web_more);
+		web_pg = getView(R.id.web_pg);
+		mWebView = getView(R.id.webview);
+		web_more = getView(R.id.web_more);
 		web_more.setOnClickListener(this);
-		webview_head = (WebView) getView(R.id.webview_head);
+		webview_head = getView(R.id.webview_head);
 
 		webview_head.getSettings().setJavaScriptEnabled(true);
 		webview_head.setWebViewClient(new WebViewClient(){			

@@ -68,11 +68,11 @@ public class OutCallActivity extends BaseActivity {
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.outcall);
-		call_name = (TextView) getView(R.id.call_name);
-		call_num = (TextView) getView(R.id.call_num);
-		call_state = (TextView) getView(R.id.call_state);
-		outcall_hangup = (ImageView) getView(R.id.outcall_hangup);
-		img_url = (ImageView) getView(R.id.img_url);
+		call_name = getView(R.id.call_name);
+		call_num = getView(R.id.call_num);
+		call_state = getView(R.id.call_state);
+		outcall_hangup = getView(R.id.outcall_hangup);
+		img_url = getView(R.id.img_url);
 		setParams(img_url);
 		outcall_hangup.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -54,16 +54,16 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.recharge);
-		back_btn = (TextView) getView(R.id.back_btn);
-		main_title = (TextView) getView(R.id.main_title);
-		recharge_commit = (TextView) getView(R.id.recharge_commit);
+		back_btn = getView(R.id.back_btn);
+		main_title = getView(R.id.main_title);
+		recharge_commit = getView(R.id.recharge_commit);
 		back_btn.setOnClickListener(this);
 		recharge_commit.setOnClickListener(this);
 		
-		recharge_num=(EditText)getView(R.id.recharge_num);
-		recharge_pwd=(EditText)getView(R.id.recharge_pwd);
-		recharge_phone=(EditText)getView(R.id.recharge_phone);
-		pay_money = (TextView)getView(R.id.pay_money);
+		recharge_num=getView(R.id.recharge_num);
+		recharge_pwd=getView(R.id.recharge_pwd);
+		recharge_phone=getView(R.id.recharge_phone);
+		pay_money = getView(R.id.pay_money);
 		pay_money.setText("充值记录");
 		pay_money.setOnClickListener(this);
 		Bundle bundle = getIntent().getBundleExtra("bundle");

@@ -52,13 +52,13 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		setContentView(R.layout.register);
-		edit_phone = (EditText) getView(R.id.edit_phone);
-		edit_passworld = (EditText) getView(R.id.edit_passworld);
-		edit_repassworld = (EditText) getView(R.id.edit_repassworld);
-		edit_key = (EditText) getView(R.id.edit_key);
-		register_key = (TextView) getView(R.id.register_key);
-		relative_input1 = (LinearLayout) getView(R.id.relative_input1);
-		relative_input2 = (LinearLayout) getView(R.id.relative_input2);
+		edit_phone = getView(R.id.edit_phone);
+		edit_passworld = getView(R.id.edit_passworld);
+		edit_repassworld = getView(R.id.edit_repassworld);
+		edit_key = getView(R.id.edit_key);
+		register_key = getView(R.id.register_key);
+		relative_input1 = getView(R.id.relative_input1);
+		relative_input2 = getView(R.id.relative_input2);
 		cb_pro= (smothbox) findViewById(R.id.cb_pro);
 		findViewById(R.id.ll_pro).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -170,10 +170,10 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
         tx_list.add(tx_top);
         tx_list.add(tx_price);
 
-        view_1 = (View) view.findViewById(R.id.view_1);
-        view_2 = (View) view.findViewById(R.id.view_2);
-        view_3 = (View) view.findViewById(R.id.view_3);
-        view_4 = (View) view.findViewById(R.id.view_4);
+        view_1 = view.findViewById(R.id.view_1);
+        view_2 = view.findViewById(R.id.view_2);
+        view_3 = view.findViewById(R.id.view_3);
+        view_4 = view.findViewById(R.id.view_4);
 
         list = new ArrayList<>();
         list.add(view_1);

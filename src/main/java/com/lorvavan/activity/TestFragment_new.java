@@ -106,7 +106,7 @@ public class TestFragment_new extends BaseFragment implements SwipeRefreshLayout
         scroll_view= (MyScrollView) view.findViewById(R.id.scroll_view);
         tabs_lay= (TabLayout) view.findViewById(R.id.head);
         line_top_tag= (TabLayout) view.findViewById(R.id.Line_top_tag);
-        scroll_view.setV1(line_top_tag);
+        scroll_view.setTabStrip(line_top_tag);
         scroll_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -240,7 +240,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 		scroll_view = (MyScrollView) view.findViewById(R.id.scroll_view);
 		LinearLayout Line_top_tag = (LinearLayout) view.findViewById(R.id.Line_top_tag);
-		scroll_view.setV1(Line_top_tag);
+		scroll_view.setTabStrip(Line_top_tag);
 		scroll_view.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {

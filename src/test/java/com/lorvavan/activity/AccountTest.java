@@ -209,8 +209,8 @@ public class AccountTest {
         await(() -> retake.findViewById(R.id.get_yzm_key).isClickable());
         type(retake, R.id.et_new_yzm, backend.smsCodes.get("13800000000"));
         retake.findViewById(R.id.retake_commit).performClick();
-        await(() -> "newpass1".equals(backend.find("users", "phone", "13800000000").get("pwd")));
-        assertEquals("newpass1", config.password);
+        await(() -> "newpass1".equals(config.password));
+        assertEquals("newpass1", backend.find("users", "phone", "13800000000").get("pwd"));
     }
 
     @Test

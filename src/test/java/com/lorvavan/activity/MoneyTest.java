@@ -117,11 +117,13 @@ public class MoneyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yhk_sel).performClick();
         cash.setText("100");
         centre.findViewById(R.id.shangjia_settle).performClick();
-        await(() -> "20.00".equals(shop().get("effective")));
+        await(() -> "提现申请已提交，等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("20.00", shop().get("effective"));
         assertEquals("130.00", shop().get("auditing"));
         assertEquals("0", backend.table("withdrawals").get(0).get("status"));
         assertEquals("100.00", backend.table("withdrawals").get(0).get("bill"));
         assertEquals("unionpay", backend.table("withdrawals").get(0).get("type"));
+        await(() -> "20.00".equals(config.effective));
     }
 
     @Test
@@ -178,7 +180,8 @@ public class MoneyTest {
         assertEquals("请填写审核拒绝的备注信息", ShadowToast.getTextOfLatestToast());
         ((EditText) review.findViewById(R.id.tx_money_msg)).setText("账户信息有误");
         review.findViewById(R.id.tx_rejust).performClick();
-        await(() -> "3".equals(backend.find("withdrawals", "rec_id", "w1").get("status")));
+        await(() -> "已拒绝".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", backend.find("withdrawals", "rec_id", "w1").get("status"));
         assertEquals("150.00", shop().get("effective"));
         assertEquals("0.00", shop().get("auditing"));
         assertEquals("账户信息有误", backend.find("withdrawals", "rec_id", "w1").get("audit_remark"));
@@ -189,7 +192,8 @@ public class MoneyTest {
         Intent intent = new Intent(app, Sj_ReView_detail.class).putExtra("bean", pending());
         Sj_ReView_detail review = Robolectric.buildActivity(Sj_ReView_detail.class, intent).setup().get();
         review.findViewById(R.id.tx_agree).performClick();
-        await(() -> "1".equals(backend.find("withdrawals", "rec_id", "w1").get("status")));
+        await(() -> "已通过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", backend.find("withdrawals", "rec_id", "w1").get("status"));
         assertEquals("180.00", shop().get("settlement"));
         Sj_ReView_detail again = Robolectric.buildActivity(Sj_ReView_detail.class, intent).setup().get();
         again.findViewById(R.id.tx_agree).performClick();
@@ -238,7 +242,8 @@ public class MoneyTest {
         assertEquals("TB20261201001", ((TbOrderInfo) intent.getSerializableExtra("info")).getOrder_sn());
         GetMoneyActivity claim = Robolectric.buildActivity(GetMoneyActivity.class, intent).setup().get();
         claim.findViewById(R.id.tx_state_code).performClick();
-        await(() -> "0".equals(backend.find("tb_orders", "order_sn", "TB20261201001").get("sd")));
+        await(() -> !claim.findViewById(R.id.tx_state_code).isEnabled());
+        assertEquals("0", backend.find("tb_orders", "order_sn", "TB20261201001").get("sd"));
         assertEquals("29.95", backend.find("users", "phone", "13800000000").get("balance"));
         Robolectric.buildActivity(GetMoneyActivity.class, intent).setup().get().findViewById(R.id.tx_state_code).performClick();
         await(() -> "返利已经领取过了".equals(ShadowToast.getTextOfLatestToast()));
